@@ -1,0 +1,12 @@
+package com.brinotia.poemxxx.presenter.base;
+
+import android.app.Activity;
+
+/**
+ * What a view offers its presenter: a loading dialog, a result toast and its Activity.
+ */
+public interface IBaseView {
+    void loadingDialog(boolean show);
+    void showToast(boolean success,String message);
+    Activity getActivity();
+}

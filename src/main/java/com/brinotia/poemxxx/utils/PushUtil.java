@@ -1,0 +1,7 @@
+package com.brinotia.poemxxx.utils;
+
+/**
+ * Declares no fields or methods and has no behavior.
+ */
+public class PushUtil {
+}
