@@ -23,6 +23,7 @@ public class MyApplication extends GameApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        setProcessor(new com.brinotia.poemxxx.service.DataProcessor());
         init();
     }
 

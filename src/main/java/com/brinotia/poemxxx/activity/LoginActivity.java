@@ -134,6 +134,8 @@ public class LoginActivity extends BaseLoginActivity {
                             SyncDataService.getInstance().verifyUser(getApplicationContext(),response.getResult(),true);
                             ToastUtil.showSystemLongToast(activity,"登录成功");
                             finish();
+                        }else{
+                            ToastUtil.showSystemLongToast(activity,"登录失败：没有这个用户");
                         }
                     }
 
@@ -160,6 +162,8 @@ public class LoginActivity extends BaseLoginActivity {
                             SyncDataService.getInstance().verifyUser(getApplicationContext(),response.getResult(),true);
                             ToastUtil.showSystemLongToast(activity,"登录成功");
                             loginDone();
+                        }else{
+                            ToastUtil.showSystemLongToast(activity,"登录失败：没有这个用户");
                         }
                     }
 

@@ -1,0 +1,208 @@
+package com.brinotia.poemxxx.activity.poemgame;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinotia.base.util.BaseFileUtil;
+import com.brinotia.base.util.UUIDUtils;
+import com.brinotia.poemxxx.R;
+import com.brinotia.poemxxx.database.UserInfoDAO;
+import com.brinotia.poemxxx.service.SyncDataService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The poem quiz job: level grid -> questions -> result -> back to the grid, as a new user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoemGameActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // Singletons outlive a test in the sandbox: start from a fresh user and fresh databases.
+        SyncDataService.getInstance().destroy();
+        Field field = UserInfoDAO.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        BaseFileUtil.copyDbToDefaultPath(RuntimeEnvironment.getApplication(), R.raw.game, "game.db3");
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void quizJob() {
+        ActivityController<GameLevelActivity> levels = Robolectric.buildActivity(GameLevelActivity.class).setup();
+        GridView grid = levels.get().findViewById(R.id.gv_level);
+        assertEquals("1\n挑战", text(grid.getChildAt(0)));
+        assertEquals("2\n未解锁", text(grid.getChildAt(1)));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertNull(shadowOf(levels.get()).getNextStartedActivity());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent start = shadowOf(levels.get()).getNextStartedActivity();
+
+        // Level 1, a choice question: a wrong pick costs 10 gold, the right one pays 4.
+        SyncDataService.getInstance().changeGold(15);
+        PoemGameActivity game = Robolectric.buildActivity(PoemGameActivity.class, start).setup().get();
+        TextView gold = game.findViewById(R.id.tv_gold);
+        assertEquals("单项选择题(1/12)", ((TextView) game.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("15", gold.getText().toString());
+        ListView choices = game.findViewById(R.id.lv_option);
+        clickChoice(choices, "举头望明月");
+        assertEquals("回答错误,扣除10金币!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("5", gold.getText().toString());
+        clickChoice(choices, "疑是地上霜");
+        assertEquals("+4金币", ((TextView) game.findViewById(R.id.tv_result_gold)).getText().toString());
+        assertTrue(((TextView) game.findViewById(R.id.tv_result_content)).getText().toString().endsWith("正确答案：疑是地上霜"));
+        assertEquals("9", gold.getText().toString());
+        assertEquals(2, SyncDataService.getInstance().getInfoBean(game).getNormalChainLevel());
+        String deviceId = UUIDUtils.getInstallationId(game);
+        waitFor(() -> StubServer.getUser(deviceId) != null
+                && StubServer.getUser(deviceId).getAsJsonObject("gameInfo").has("shiciLevel"));
+        assertEquals(2, StubServer.getUser(deviceId).getAsJsonObject("gameInfo").get("shiciLevel").getAsInt());
+
+        // Next: level 2, the image question, filled in character by character.
+        game.findViewById(R.id.btn_result_next).performClick();
+        assertEquals("看图猜诗词(2/12)", ((TextView) game.findViewById(R.id.tv_title)).getText().toString());
+        ImageView image = game.findViewById(R.id.iv_question);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getDrawable());
+        // A tip with 9 gold: gold is short.
+        game.showSuggest(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("金币不足，请先积累金币~", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup answer = game.findViewById(R.id.rl_answer);
+        String squares = squares(answer);
+        assertEquals(5, squares.length());
+        GridView words = game.findViewById(R.id.gv_option);
+        String right = "举头望明月";
+        View taken = null;
+        for (int i = 0; i < right.length(); i++) {
+            if (squares.charAt(i) == ' ') {
+                View cell = cellOf(words, right.substring(i, i + 1));
+                words.performItemClick(cell, indexOf(words, cell), 0);
+                if (taken == null) {
+                    taken = cell;
+                    // One square taken back with a tap: it empties and its character returns.
+                    View square = squareAt(answer, i);
+                    square.performClick();
+                    assertEquals(View.VISIBLE, cell.getVisibility());
+                    assertEquals("", ((TextView) square).getText().toString());
+                    words.performItemClick(cell, indexOf(words, cell), 0);
+                }
+            }
+        }
+        assertEquals(right, squares(answer).replace(" ", ""));
+        assertEquals("+4金币", ((TextView) game.findViewById(R.id.tv_result_gold)).getText().toString());
+
+        // Exit: the grid now opens level 3.
+        game.findViewById(R.id.btn_result_exit).performClick();
+        assertTrue(game.isFinishing());
+        shadowOf(levels.get()).receiveResult(start, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
+        assertEquals(3, shadowOf(game).getResultIntent().getIntExtra(PoemGameActivity.RESULT_ARG_LEVEL, 0));
+        assertEquals("3\n挑战", text(grid.getChildAt(2)));
+        assertEquals("2\n已通过", text(grid.getChildAt(1)));
+    }
+
+    private static void clickChoice(ListView list, String choice) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).equals(choice)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + choice);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The answer squares' characters in order, a blank for an empty one. */
+    private static String squares(ViewGroup answer) {
+        StringBuilder s = new StringBuilder();
+        for (int r = 0; r < answer.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) answer.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                String t = text(row.getChildAt(c).findViewById(R.id.tv_word));
+                s.append(t.isEmpty() ? " " : t);
+            }
+        }
+        return s.toString();
+    }
+
+    private static View squareAt(ViewGroup answer, int index) {
+        for (int r = 0; r < answer.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) answer.getChildAt(r);
+            if (index < row.getChildCount()) {
+                return row.getChildAt(index).findViewById(R.id.tv_word);
+            }
+            index -= row.getChildCount();
+        }
+        throw new AssertionError();
+    }
+
+    private static View cellOf(GridView words, String word) {
+        for (int i = 0; i < words.getChildCount(); i++) {
+            View cell = words.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE && text(cell.findViewById(R.id.tv_word)).equals(word)) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no option " + word);
+    }
+
+    private static int indexOf(GridView words, View cell) {
+        for (int i = 0; i < words.getChildCount(); i++) {
+            if (words.getChildAt(i) == cell) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout: the served 3.x interface under the 1.x name
+// (finishRefresh, finishLoadMore, finishLoadMoreWithNoMoreData come from it).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout extends com.scwang.smart.refresh.layout.api.RefreshLayout {
+}
