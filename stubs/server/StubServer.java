@@ -136,19 +136,33 @@ public class StubServer {
             ((Runnable) other).run();
         }
         resetState();
-        try {
-            server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
-            server.createContext("/", StubServer::handle);
-            server.start();
-            fileServer = HttpServer.create(new InetSocketAddress(HOST, FILE_PORT), 0);
-            fileServer.createContext("/", StubServer::handle);
-            fileServer.start();
-        } catch (IOException e) {
-            stop();
-            throw new IllegalStateException("stand-in server cannot listen: " + e.getMessage(), e);
+        // The ports are the machine's: another run's stand-in may hold them for a while.
+        long deadline = System.currentTimeMillis() + 60000;
+        while (server == null) {
+            try {
+                server = listen(PORT);
+                fileServer = listen(FILE_PORT);
+            } catch (IOException e) {
+                stop();
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("stand-in server cannot listen: " + e.getMessage(), e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            }
         }
         Runnable stopper = StubServer::stop;
         System.getProperties().put(STOP_KEY, stopper);
+    }
+
+    private static HttpServer listen(int port) throws IOException {
+        HttpServer one = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+        one.createContext("/", StubServer::handle);
+        one.start();
+        return one;
     }
 
     public static synchronized void stop() {

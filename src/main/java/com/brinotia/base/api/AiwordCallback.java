@@ -1,12 +1,15 @@
 package com.brinotia.base.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * A Retrofit callback that hands the parsed body to onSuccess, and an HTTP error, an empty body or
- * a failed call to onFailed.
+ * a failed call to onFailed, both on the main thread.
  */
 public abstract class AiwordCallback<T> implements Callback<T> {
 
@@ -17,15 +20,17 @@ public abstract class AiwordCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (response.isSuccessful() && response.body() != null) {
-            onSuccess(response.body());
-        } else {
-            onFailed("HTTP " + response.code());
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (response.isSuccessful() && response.body() != null) {
+                onSuccess(response.body());
+            } else {
+                onFailed("HTTP " + response.code());
+            }
+        });
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        onFailed(String.valueOf(t.getMessage()));
+        new Handler(Looper.getMainLooper()).post(() -> onFailed(String.valueOf(t.getMessage())));
     }
 }

@@ -8,7 +8,7 @@ import com.brinotia.base.interfaces.CallbackListener;
 import com.brinotia.poemxxx.R;
 
 /**
- * A dialog asking for one line of text; OK hands the text to the listener with tag 0.
+ * A dialog asking for one line of text; OK hands the text, unless it is empty, to the listener with tag 0.
  */
 public class InputDialog {
 
@@ -22,7 +22,11 @@ public class InputDialog {
                 .setTitle(title)
                 .setView(editText)
                 .setPositiveButton(R.string.system_ok,
-                        (d, which) -> listener.select(editText.getText().toString(), 0))
+                        (d, which) -> {
+                            if (editText.getText().length() > 0) {
+                                listener.select(editText.getText().toString(), 0);
+                            }
+                        })
                 .setNegativeButton(R.string.system_cancel, null)
                 .create();
     }

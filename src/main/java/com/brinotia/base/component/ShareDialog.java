@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
@@ -68,7 +69,9 @@ public class ShareDialog {
      */
     private Uri saveScreenshot() {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        view.draw(canvas);
         File file = BaseFileUtil.saveImageToFile(bitmap,
                 new File(activity.getCacheDir(), "share/screenshot.png").getAbsolutePath());
         return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);

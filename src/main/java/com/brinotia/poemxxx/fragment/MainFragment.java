@@ -51,12 +51,16 @@ public class MainFragment extends BaseTabFragment {
 
     @Override
     public void readyToShow() {
-        if (tvMessageCount != null) {
-            refreshMessageCount();
-        }
+        refreshMessageCount();
     }
 
+    /**
+     * The badge shows the unread amount and is hidden at 0. Before the view exists there is no
+     * badge yet; onCreateView reads the amount then.
+     */
     public void refreshMessageCount() {
+        if (tvMessageCount == null) return;
+
         int count = NotificationEventDAO.getInstance(getActivity()).findUnreadNotificationEventsAmount();
         if (count != 0) {
             tvMessageCount.setVisibility(View.VISIBLE);

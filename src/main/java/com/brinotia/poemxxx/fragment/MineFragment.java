@@ -34,12 +34,15 @@ public class MineFragment extends BaseTabFragment {
 
     @Override
     public void readyToShow() {
-        if (tvGold != null) {
-            refreshUser();
-        }
+        refreshUser();
     }
 
+    /**
+     * Before the view exists nothing is shown yet; onCreateView reads the user then.
+     */
     public void refreshUser() {
+        if (tvGold == null) return;
+
         InfoBean infoBean = SyncDataService.getInstance().getInfoBean(getActivity());
         GlideUtils.setCircleImage(getActivity(), ivAvatar, infoBean.getAvatar(), R.drawable.image_holder);
         tvNickName.setText(infoBean.getNickName());

@@ -44,8 +44,8 @@ public class SearItem extends RelativeLayout {
     private Type type;// 搜索类型
     private SearchCallBack searchCallBack;
     /**
-     * Starts true and is only ever set to false, when a page comes back with no items. From then
-     * on, load-more ends with "no more data" and sends no request.
+     * Set to false when a page comes back with no items, and back to true by clearData. While
+     * false, load-more ends with "no more data" and sends no request.
      */
     private boolean has = true;
 
@@ -112,6 +112,9 @@ public class SearItem extends RelativeLayout {
     public void clearData() {
         page = 1;
         key = "";
+        // A new search may have more pages again.
+        has = true;
+        smartRefreshLayout.setNoMoreData(false);
         tvNoData.setVisibility(View.GONE);
         if (searRs != null) {
             searRs.clear();
@@ -182,17 +185,12 @@ public class SearItem extends RelativeLayout {
                     searRs.addAll(result.getPoemList());
                 }
 
-                // The check covers items from earlier pages too. Only when nothing has been
-                // collected at all does it fall to searchLocalDB, so an empty first page shows the
-                // same message as a failed request.
-                if (searRs != null && searRs.size() > 0) {
-                    updateData(null);
+                // updateData's check covers items from earlier pages too; only when nothing has
+                // been collected at all does it show the no-result message.
+                updateData(null);
 
-                    if(refreshLayout != null){
-                        refreshLayout.finishLoadMore(true);
-                    }
-                } else {
-                    searchLocalDB(refreshLayout);
+                if(refreshLayout != null){
+                    refreshLayout.finishLoadMore(true);
                 }
             }
 

@@ -39,7 +39,8 @@ public class ShowPoemDetailActivity extends BaseActivity {
         if (cr.moveToFirst()) {
             tvName.setText(cr.getString(0));
             tvAuthor.setText("〔" + cr.getString(1) + "〕" + cr.getString(2));
-            tvContent.setText(cr.getString(3));
+            // One sentence a line.
+            tvContent.setText(cr.getString(3).replaceAll("([。？！])", "$1\n").trim());
         } else {
             tvContent.setText("没有找到这首诗词");
         }

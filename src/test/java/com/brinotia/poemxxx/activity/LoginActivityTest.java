@@ -41,7 +41,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         StubServer.start();
-        SyncDataService.getInstance().destroy();
+        clearLocalUser();
     }
 
     @After
@@ -73,10 +73,10 @@ public class LoginActivityTest {
         signIn("王维");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("王维"));
-        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(confirm, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(dufu, local().getUnionId());
         signIn("王维");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(wangwei, local().getUnionId());
         assertEquals("王维", local().getNickName());
 
@@ -102,6 +102,7 @@ public class LoginActivityTest {
         clearLocalUser();
         String[] ids = {found.getUnionId(), found.getDeviceId()};
         for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             if (i == 0) {
                 login.findViewById(R.id.btn_admin_union).performClick();
@@ -136,8 +137,13 @@ public class LoginActivityTest {
     private static AlertDialog enter(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
         return dialog;
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private InfoBean local() {

@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,17 +126,17 @@ public class SelectImageViewTest {
         popup.getContentView().findViewById(button).performClick();
     }
 
-    /** What the tile shows: the picked bitmap, or null for the add tile. */
+    /** What the tile shows: the picked bitmap, or null for the add tile (its grey "+" in the middle). */
     private Bitmap shown(int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        Drawable drawable = ((ImageView) grid.getChildAt(position)).getDrawable();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) grid.getChildAt(position)).getDrawable()).getBitmap();
         SelectImageView.ImageModel model = host.picker.imageModels.get(position);
         if (model.isAddImage) {
-            assertFalse(drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == null);
+            assertEquals(Color.rgb(128, 128, 128), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
             return null;
         }
-        assertSame(model.imgBitmap, ((BitmapDrawable) drawable).getBitmap());
-        return model.imgBitmap;
+        assertSame(model.imgBitmap, bitmap);
+        return bitmap;
     }
 
     @Test
@@ -162,8 +160,8 @@ public class SelectImageViewTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(image.getDrawable());
-        assertEquals(301, image.getDrawable().getIntrinsicWidth());
+        Bitmap big = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(Color.rgb(20, 100, 200), big.getPixel(big.getWidth() / 2, big.getHeight() / 2));
     }
 
     @Test

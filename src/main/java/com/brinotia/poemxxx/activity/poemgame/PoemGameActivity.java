@@ -463,10 +463,10 @@ public class PoemGameActivity extends GameBaseActivity {
         String content;
         if (subject.isChoiceQuestion()) {
             // Only choice questions cost gold when wrong. The 10 in the message and the deduction
-            // must match.
+            // must match; gold never goes below 0.
             content = "回答错误,扣除10金币!";
             InfoBean infoBean = getInfoBean();
-            int finalGold = infoBean.getGold() - 10;
+            int finalGold = Math.max(0, infoBean.getGold() - 10);
             infoBean.setGold(finalGold);
             updateUserInfo(infoBean);
         } else {

@@ -104,7 +104,9 @@ public class SearchPoemActivity extends PresenterBaseActivity<IPoemSearchActivit
 
         searchView.setBtnSearchOnClickListener(view -> {
             String str = searchEditText.getText().toString().trim();
-            showSearchResult(str, false);
+            if (!TextUtils.isEmpty(str)) {
+                showSearchResult(str, false);
+            }
         });
         //搜索框焦点改变监听
         searchEditText.setOnFocusChangeListener((v, hasFocus) -> {

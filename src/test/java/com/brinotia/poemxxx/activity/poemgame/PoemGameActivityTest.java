@@ -133,8 +133,45 @@ public class PoemGameActivityTest {
         assertTrue(game.isFinishing());
         shadowOf(levels.get()).receiveResult(start, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
         assertEquals(3, shadowOf(game).getResultIntent().getIntExtra(PoemGameActivity.RESULT_ARG_LEVEL, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3\n挑战", text(grid.getChildAt(2)));
         assertEquals("2\n已通过", text(grid.getChildAt(1)));
+    }
+
+    @Test
+    public void goldChanges() {
+        SyncDataService sync = SyncDataService.getInstance();
+        sync.changeGold(-100);
+        assertEquals(0, sync.getInfoBean(RuntimeEnvironment.getApplication()).getGold());
+        sync.changeGold(60);
+        Intent level1 = new Intent(RuntimeEnvironment.getApplication(), PoemGameActivity.class)
+                .putExtra(PoemGameActivity.ARG_SELECT_LEVEL, 1);
+        PoemGameActivity game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
+        TextView gold = game.findViewById(R.id.tv_gold);
+        ListView choices = game.findViewById(R.id.lv_option);
+        clickChoice(choices, "低头思故乡");
+        assertEquals("50", gold.getText().toString());
+        // A tip on a choice question costs 50 and answers it; a new level pays 4.
+        game.showSuggest(null);
+        assertEquals("使用提示需要花费50金币，确定使用吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", gold.getText().toString());
+        assertEquals(2, sync.getInfoBean(game).getNormalChainLevel());
+
+        // Level 1 again: no reward and no new progress; a wrong pick with 4 gold leaves 0.
+        game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
+        gold = game.findViewById(R.id.tv_gold);
+        choices = game.findViewById(R.id.lv_option);
+        clickChoice(choices, "疑是地上霜");
+        assertEquals(View.GONE, game.findViewById(R.id.tv_result_gold).getVisibility());
+        assertEquals("4", gold.getText().toString());
+        assertEquals(2, sync.getInfoBean(game).getNormalChainLevel());
+        game.findViewById(R.id.btn_result_exit).performClick();
+        game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
+        clickChoice((ListView) game.findViewById(R.id.lv_option), "春眠不觉晓");
+        assertEquals("0", ((TextView) game.findViewById(R.id.tv_gold)).getText().toString());
+        assertEquals(0, sync.getInfoBean(game).getGold());
     }
 
     private static void clickChoice(ListView list, String choice) {

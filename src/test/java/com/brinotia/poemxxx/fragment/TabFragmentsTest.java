@@ -1,0 +1,172 @@
+package com.brinotia.poemxxx.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinotia.base.activity.FeedbackActivity;
+import com.brinotia.base.util.DateUtils;
+import com.brinotia.game.common.activity.MakeMoneyActivity;
+import com.brinotia.game.common.activity.RankActivity;
+import com.brinotia.game.ogidiomguess.activity.GuessIdiomLevelActivity;
+import com.brinotia.game.ogidiomppp.activity.IdiomPPPLevelActivity;
+import com.brinotia.game.ogpoemxxx.activity.PoemxxxMainLevelActivity;
+import com.brinotia.game.ogspecial.activity.SpecialLevelActivity;
+import com.brinotia.notification.activity.TimelineEscalationListActivity;
+import com.brinotia.poemxxx.HomeTestSupport;
+import com.brinotia.poemxxx.R;
+import com.brinotia.poemxxx.activity.LoginActivity;
+import com.brinotia.poemxxx.activity.MainTabActivity;
+import com.brinotia.poemxxx.activity.MoreGameActivity;
+import com.brinotia.poemxxx.activity.poemgame.GameLevelActivity;
+import com.brinotia.poemxxx.activity.search.SearchPoemActivity;
+import com.brinotia.poemxxx.activity.setting.AboutUsActivity;
+import com.brinotia.poemxxx.activity.setting.SettingActivity;
+import com.brinotia.poemxxx.database.SharedPreferenceUtil;
+import com.brinotia.poemxxx.model.InfoBean;
+import com.brinotia.poemxxx.service.SyncDataService;
+import com.brinotia.read.activity.FavedIdiomListActivity;
+import com.brinotia.read.activity.FavedPoemListActivity;
+import com.brinotia.read.activity.ShowPoemDetailActivity;
+import com.brinotia.timeline.activity.TimelineMessageAlbumListActivity;
+import com.brinotia.timeline.activity.TimelineMessageSearchByFavoriteActivity;
+import com.brinotia.timeline.activity.TimelineMessageSearchByUserActivity;
+import com.brinotia.user.activity.AccountSettingActivity;
+import com.brinotia.user.activity.TimelineUserDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import server.StubServer;
+
+import static com.brinotia.poemxxx.HomeTestSupport.opens;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabFragmentsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTestSupport.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private MainTabActivity start() {
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    @Test
+    public void homeShowsThePoemOfTheDayAndOpensItsEntries() throws Exception {
+        MainTabActivity activity = start();
+        TextView poem = activity.findViewById(R.id.tv_poem);
+        HomeTestSupport.waitFor(() -> poem.getText().length() > 0);
+        String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
+        JsonObject recommend = JsonParser.parseString(cached).getAsJsonObject();
+        assertEquals(recommend.get("poem").getAsString(), poem.getText().toString());
+        assertEquals("《" + recommend.get("title").getAsString() + "》 —— " + recommend.get("author").getAsString(),
+                ((TextView) activity.findViewById(R.id.tv_poem_name)).getText().toString());
+        Intent detail = HomeTestSupport.clickText(activity, "每日一诗");
+        assertEquals(ShowPoemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(recommend.get("poemId").getAsString(), detail.getStringExtra("param_1"));
+
+        Class<?>[] screens = {GameLevelActivity.class, PoemxxxMainLevelActivity.class, GuessIdiomLevelActivity.class,
+                IdiomPPPLevelActivity.class, SpecialLevelActivity.class, MoreGameActivity.class, RankActivity.class,
+                MakeMoneyActivity.class};
+        String[] entries = {"诗词答题", "诗词消消乐", "看图猜成语", "成语消消乐", "主题关卡", "更多游戏", "排行榜", "每日任务"};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(entries[i], screens[i].getName(), opens(activity, entries[i]));
+        }
+    }
+
+    @Test
+    public void recommendationIsCachedForTheDay() throws Exception {
+        String poem = "{\"poemId\":7,\"title\":\"静夜思\",\"poem\":\"床前明月光\",\"author\":\"李白\",\"time\":";
+        SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", poem + System.currentTimeMillis() + "}");
+        MainTabActivity today = start();
+        Thread.sleep(300);
+        assertEquals("床前明月光", ((TextView) today.findViewById(R.id.tv_poem)).getText().toString());
+        assertNull(StubServer.lastParams("api/study/poem/recommend"));
+        assertEquals("7", HomeTestSupport.clickText(today, "每日一诗").getStringExtra("param_1"));
+
+        SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", poem + (System.currentTimeMillis() - 86400000L) + "}");
+        TextView fetched = start().findViewById(R.id.tv_poem);
+        HomeTestSupport.waitFor(() -> !fetched.getText().toString().equals("床前明月光"));
+        String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
+        assertTrue(DateUtils.isToday(new Date(JsonParser.parseString(cached).getAsJsonObject().get("time").getAsLong())));
+
+        // With nothing cached and no answer, the card opens nothing.
+        SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", "");
+        StubServer.stop();
+        assertNull(HomeTestSupport.clickText(start(), "每日一诗"));
+    }
+
+    @Test
+    public void findOpensTheSearch() {
+        assertEquals(SearchPoemActivity.class.getName(), opens(start(), "搜索诗词、作者、名句"));
+    }
+
+    @Test
+    public void mineShowsTheUserAndItsRowsOpenTheirScreensLoginFirst() {
+        MainTabActivity activity = start();
+        activity.findViewById(R.id.ll_mine).performClick();
+        InfoBean user = SyncDataService.getInstance().getInfoBean(app);
+        assertEquals(user.getNickName(), ((TextView) activity.findViewById(R.id.tv_mine_name)).getText().toString());
+        assertEquals("金币：0", ((TextView) activity.findViewById(R.id.tv_mine_gold)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_mine_avatar)).getDrawable());
+        View profile = (View) activity.findViewById(R.id.iv_mine_avatar).getParent();
+
+        String[] guarded = {"我的动态", "我的相册", "我的收藏", "编辑资料"};
+        for (String row : guarded) {
+            assertEquals(row, LoginActivity.class.getName(), opens(activity, row));
+        }
+        profile.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Class<?>[] open = {FavedPoemListActivity.class, FavedIdiomListActivity.class, TimelineEscalationListActivity.class,
+                SettingActivity.class, FeedbackActivity.class, AboutUsActivity.class};
+        String[] rows = {"收藏的诗词", "收藏的成语", "举报处理", "设置", "意见反馈", "关于我们"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i], open[i].getName(), opens(activity, rows[i]));
+        }
+        assertEquals(Intent.ACTION_VIEW, HomeTestSupport.clickText(activity, "给个好评").getAction());
+        HomeTestSupport.clickText(activity, "分享给好友");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        SyncDataService.getInstance().changeUnionId("union-1");
+        Intent circle = HomeTestSupport.clickText(activity, "我的动态");
+        assertEquals(TimelineMessageSearchByUserActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals(user.getDeviceId(), circle.getStringExtra("param_1"));
+        assertEquals(user.getNickName(), circle.getStringExtra("param_2"));
+        assertEquals(TimelineMessageAlbumListActivity.class.getName(), opens(activity, "我的相册"));
+        assertEquals(TimelineMessageSearchByFavoriteActivity.class.getName(), opens(activity, "我的收藏"));
+        profile.performClick();
+        assertEquals(TimelineUserDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = HomeTestSupport.clickText(activity, "编辑资料");
+        assertEquals(AccountSettingActivity.class.getName(), edit.getComponent().getClassName());
+
+        // Back from editing, the tab shows the changed profile.
+        SyncDataService.getInstance().changeName("李白");
+        shadowOf(activity).receiveResult(edit, android.app.Activity.RESULT_OK, null);
+        assertEquals("李白", ((TextView) activity.findViewById(R.id.tv_mine_name)).getText().toString());
+    }
+}
