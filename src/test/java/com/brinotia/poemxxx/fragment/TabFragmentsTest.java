@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brinotia.base.activity.FeedbackActivity;
 import com.brinotia.base.util.DateUtils;
+import com.brinotia.base.util.JsonUtils;
 import com.brinotia.game.common.activity.MakeMoneyActivity;
 import com.brinotia.game.common.activity.RankActivity;
 import com.brinotia.game.ogidiomguess.activity.GuessIdiomLevelActivity;
@@ -30,13 +31,12 @@ import com.brinotia.poemxxx.service.SyncDataService;
 import com.brinotia.read.activity.FavedIdiomListActivity;
 import com.brinotia.read.activity.FavedPoemListActivity;
 import com.brinotia.read.activity.ShowPoemDetailActivity;
+import com.brinotia.read.model.PoemRecommend;
 import com.brinotia.timeline.activity.TimelineMessageAlbumListActivity;
 import com.brinotia.timeline.activity.TimelineMessageSearchByFavoriteActivity;
 import com.brinotia.timeline.activity.TimelineMessageSearchByUserActivity;
 import com.brinotia.user.activity.AccountSettingActivity;
 import com.brinotia.user.activity.TimelineUserDetailActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,13 +82,13 @@ public class TabFragmentsTest {
         TextView poem = activity.findViewById(R.id.tv_poem);
         HomeTestSupport.waitFor(() -> poem.getText().length() > 0);
         String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
-        JsonObject recommend = JsonParser.parseString(cached).getAsJsonObject();
-        assertEquals(recommend.get("poem").getAsString(), poem.getText().toString());
-        assertEquals("《" + recommend.get("title").getAsString() + "》 —— " + recommend.get("author").getAsString(),
+        PoemRecommend recommend = JsonUtils.GSON.fromJson(cached, PoemRecommend.class);
+        assertEquals(recommend.getPoem(), poem.getText().toString());
+        assertEquals("《" + recommend.getTitle() + "》 —— " + recommend.getAuthor(),
                 ((TextView) activity.findViewById(R.id.tv_poem_name)).getText().toString());
         Intent detail = HomeTestSupport.clickText(activity, "每日一诗");
         assertEquals(ShowPoemDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(recommend.get("poemId").getAsString(), detail.getStringExtra("param_1"));
+        assertEquals(String.valueOf(recommend.getPoemId()), detail.getStringExtra("param_1"));
 
         Class<?>[] screens = {GameLevelActivity.class, PoemxxxMainLevelActivity.class, GuessIdiomLevelActivity.class,
                 IdiomPPPLevelActivity.class, SpecialLevelActivity.class, MoreGameActivity.class, RankActivity.class,
@@ -113,7 +113,7 @@ public class TabFragmentsTest {
         TextView fetched = start().findViewById(R.id.tv_poem);
         HomeTestSupport.waitFor(() -> !fetched.getText().toString().equals("床前明月光"));
         String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
-        assertTrue(DateUtils.isToday(new Date(JsonParser.parseString(cached).getAsJsonObject().get("time").getAsLong())));
+        assertTrue(DateUtils.isToday(new Date(JsonUtils.GSON.fromJson(cached, PoemRecommend.class).getTime())));
 
         // With nothing cached and no answer, the card opens nothing.
         SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", "");
