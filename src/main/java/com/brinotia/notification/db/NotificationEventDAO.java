@@ -44,10 +44,11 @@ public class NotificationEventDAO {
     }
 
     /**
-     * Events already stored keep their row and read state.
+     * Events already stored keep their row and read state. Returns the events that were new.
      */
-    public void saveNotificationList(List<NotificationEvent> list) {
+    public List<NotificationEvent> saveNotificationList(List<NotificationEvent> list) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        List<NotificationEvent> saved = new ArrayList<>();
         for (NotificationEvent event : list) {
             ContentValues values = new ContentValues();
             values.put("id", event.getId());
@@ -58,8 +59,11 @@ public class NotificationEventDAO {
             if (event.getReward() != null) {
                 values.put("rewardAmount", event.getReward().getAmount());
             }
-            db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            if (db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+                saved.add(event);
+            }
         }
+        return saved;
     }
 
     public int findUnreadNotificationEventsAmount() {

@@ -353,10 +353,9 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onSuccess(BaseResponse<List<NotificationEvent>> response) {
 				// Events are saved before the unread count is read, so the badge includes the
-				// events just fetched.
-				NotificationEventDAO.getInstance(MainActivity.this.getApplicationContext()).saveNotificationList(response.getResult());
-				
-				processNotification(response.getResult());
+				// events just fetched. Only the newly saved ones are applied: the requests of
+				// onCreate and onResume overlap and get the same events.
+				processNotification(NotificationEventDAO.getInstance(MainActivity.this.getApplicationContext()).saveNotificationList(response.getResult()));
 				refreshMessageCount();
 			}
 		});

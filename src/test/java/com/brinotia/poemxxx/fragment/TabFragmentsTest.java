@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -149,8 +148,7 @@ public class TabFragmentsTest {
             assertEquals(rows[i], open[i].getName(), opens(activity, rows[i]));
         }
         assertEquals(Intent.ACTION_VIEW, HomeTestSupport.clickText(activity, "给个好评").getAction());
-        HomeTestSupport.clickText(activity, "分享给好友");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, HomeTestSupport.clickText(activity, "分享给好友").getAction());
 
         SyncDataService.getInstance().changeUnionId("union-1");
         Intent circle = HomeTestSupport.clickText(activity, "我的动态");
