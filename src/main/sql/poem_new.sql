@@ -51,6 +51,7 @@ INSERT INTO poem (id, mingcheng, chaodai, zhaiyao, zuozhe, voice, yuanwen, shipi
 INSERT INTO poem (id, mingcheng, chaodai, zhaiyao, zuozhe, voice, yuanwen, shipin, fenlei, congshu, keben) VALUES (41, '饮酒·其五', '魏晋', '结庐在人境，而无车马喧。', '陶渊明', 0, '结庐在人境，而无车马喧。问君何能尔？心远地自偏。采菊东篱下，悠然见南山。山气日夕佳，飞鸟相与还。此中有真意，欲辨已忘言。', 280, '#田园#', '#初中古诗#', '八年级上册');
 INSERT INTO poem (id, mingcheng, chaodai, zhaiyao, zuozhe, voice, yuanwen, shipin, fenlei, congshu, keben) VALUES (42, '天净沙·秋思', '元', '枯藤老树昏鸦，小桥流水人家，古道西风瘦马。', '马致远', 0, '枯藤老树昏鸦，小桥流水人家，古道西风瘦马。夕阳西下，断肠人在天涯。', 800, '#思乡#', '#元曲三百首#初中古诗#', '七年级上册');
 INSERT INTO poem (id, mingcheng, chaodai, zhaiyao, zuozhe, voice, yuanwen, shipin, fenlei, congshu, keben) VALUES (43, '山坡羊·潼关怀古', '元', '峰峦如聚，波涛如怒，山河表里潼关路。', '张养浩', 0, '峰峦如聚，波涛如怒，山河表里潼关路。望西都，意踌躇。伤心秦汉经行处，宫阙万间都做了土。兴，百姓苦；亡，百姓苦。', 460, '#怀古#', '#元曲三百首#初中古诗#', '九年级下册');
+INSERT INTO poem (id, mingcheng, chaodai, zhaiyao, zuozhe, voice, yuanwen, shipin, fenlei, congshu, keben) VALUES (44, '雨霖铃·寒蝉凄切', '宋', '寒蝉凄切，对长亭晚，骤雨初歇。', '柳永', 0, '寒蝉凄切，对长亭晚，骤雨初歇。都门帐饮无绪，留恋处，兰舟催发。执手相看泪眼，竟无语凝噎。念去去，千里烟波，暮霭沉沉楚天阔。多情自古伤离别，更那堪，冷落清秋节！今宵酒醒何处？杨柳岸，晓风残月。此去经年，应是良辰好景虚设。便纵有千种风情，更与何人说？', 350, '#爱情#', '', '');
 
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (1, '白居易', 'B', 91, '香山居士', '唐代现实主义诗人，字乐天，倡导新乐府运动。', '唐代现实主义诗人，字乐天，倡导新乐府运动。', '唐', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (2, '曹操', 'C', 72, '魏武帝', '东汉末年政治家、军事家、诗人，建安文学的开创者。', '东汉末年政治家、军事家、诗人，建安文学的开创者。', '魏晋', '中国');
@@ -63,6 +64,7 @@ INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, ni
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (9, '李绅', 'L', 60, '', '唐代诗人，字公垂，以《悯农》二首传世。', '唐代诗人，字公垂，以《悯农》二首传世。', '唐', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (10, '李清照', 'L', 88, '易安居士', '宋代女词人，婉约词派代表。', '宋代女词人，婉约词派代表。', '宋', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (11, '柳宗元', 'L', 80, '柳河东', '唐代文学家，字子厚，唐宋八大家之一。', '唐代文学家，字子厚，唐宋八大家之一。', '唐', '中国');
+INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (26, '柳永', 'L', 79, '柳七', '北宋词人，字耆卿，婉约派代表。', '北宋词人，字耆卿，婉约派代表。', '宋', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (12, '陆游', 'L', 86, '放翁', '南宋爱国诗人，字务观。', '南宋爱国诗人，字务观。', '宋', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (13, '骆宾王', 'L', 64, '', '唐代诗人，初唐四杰之一。', '唐代诗人，初唐四杰之一。', '唐', '中国');
 INSERT INTO author (id, xingming, xingpy, renpin, chenghao, jianjie, jieshao, niandai, guoji) VALUES (14, '马致远', 'M', 68, '东篱', '元代戏曲作家、散曲家，元曲四大家之一。', '元代戏曲作家、散曲家，元曲四大家之一。', '元', '中国');

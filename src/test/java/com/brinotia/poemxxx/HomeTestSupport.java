@@ -1,15 +1,23 @@
 package com.brinotia.poemxxx;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinotia.game.ogpoemxxx.db.PoemXxxInfoDAO;
 import com.brinotia.notification.db.NotificationEventDAO;
 import com.brinotia.poemxxx.database.UserInfoDAO;
 import com.brinotia.poemxxx.service.SyncDataService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -20,19 +28,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the start, tab and user data tests: a fresh install (the app's singletons
+ * Base of the start, tab and user data tests: each runs on a fresh install (the app's singletons
  * forget the last test's databases) with a fresh stand-in server.
  */
-public class HomeTestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class HomeTestSupport {
+    protected final Context app = RuntimeEnvironment.getApplication();
 
-    public static void freshInstall() throws Exception {
-        for (Class<?> type : new Class<?>[]{SyncDataService.class, UserInfoDAO.class, NotificationEventDAO.class}) {
+    @Before
+    public void freshInstall() throws Exception {
+        for (Class<?> type : new Class<?>[]{SyncDataService.class, UserInfoDAO.class, NotificationEventDAO.class,
+                PoemXxxInfoDAO.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
         StubServer.stop();
         StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
     }
 
     /** Idles the main looper until the condition holds, at most 5 s. */

@@ -12,12 +12,8 @@ import com.brinotia.poemxxx.R;
 import com.brinotia.poemxxx.database.UserInfoDAO;
 import com.brinotia.poemxxx.model.InfoBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -29,18 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoadingActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+public class LoadingActivityTest extends HomeTestSupport {
 
     @Test
     public void firstStartCopiesDatabasesStoresUserAndOpensTheFourTabs() throws Exception {
@@ -49,7 +34,7 @@ public class LoadingActivityTest {
             assertTrue(db, loading.getDatabasePath(db).length() > 0);
         }
         UserInfoDAO dao = UserInfoDAO.getInstance(RuntimeEnvironment.getApplication());
-        HomeTestSupport.waitFor(() -> StubServer.getUser(UUIDUtils.getInstallationId(loading)) != null);
+        waitFor(() -> StubServer.getUser(UUIDUtils.getInstallationId(loading)) != null);
         InfoBean user = dao.getUserInfo();
         assertEquals(UUIDUtils.getInstallationId(loading), user.getDeviceId());
         assertFalse(user.getNickName().isEmpty());

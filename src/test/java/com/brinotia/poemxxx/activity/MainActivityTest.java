@@ -1,6 +1,5 @@
 package com.brinotia.poemxxx.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,33 +17,15 @@ import com.brinotia.poemxxx.service.SyncDataService;
 import com.brinotia.read.activity.ShowPoemDetailActivity;
 import com.brinotia.timeline.activity.TimelineMessageMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-import static com.brinotia.poemxxx.HomeTestSupport.opens;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
+public class MainActivityTest extends HomeTestSupport {
     @Test
     public void olderHomeShowsPoemGoldAndMessagesAndOpensItsScreens() throws Exception {
         String deviceId = SyncDataService.getInstance().getInfoBean(app).getDeviceId();
@@ -52,7 +33,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView badge = activity.findViewById(R.id.tv_message_count);
         TextView poem = activity.findViewById(R.id.tv_poem);
-        HomeTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && poem.getText().length() > 0);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && poem.getText().length() > 0);
         Thread.sleep(500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("1", badge.getText().toString());
@@ -66,8 +47,7 @@ public class MainActivityTest {
             assertEquals(buttons[i], screens[i].getName(), opens(activity, buttons[i]));
         }
         activity.findViewById(R.id.iv_userhead).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

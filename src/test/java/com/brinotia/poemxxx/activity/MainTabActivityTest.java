@@ -1,6 +1,5 @@
 package com.brinotia.poemxxx.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,13 +15,8 @@ import com.brinotia.poemxxx.database.UserInfoDAO;
 import com.brinotia.poemxxx.model.InfoBean;
 import com.brinotia.poemxxx.service.SyncDataService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,20 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainTabActivityTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
+public class MainTabActivityTest extends HomeTestSupport {
     @Test
     public void tabsByTapSwipeAndExtraAndBackAsksFirst() {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -78,7 +59,7 @@ public class MainTabActivityTest {
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity activity = controller.get();
         TextView badge = activity.findViewById(R.id.tv_message_count);
-        HomeTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", badge.getText().toString());
         InfoBean stored = UserInfoDAO.getInstance(app).getUserInfo();
         assertEquals(30, stored.getGold());
@@ -87,16 +68,16 @@ public class MainTabActivityTest {
         assertEquals("金币：30", ((TextView) activity.findViewById(R.id.tv_mine_gold)).getText().toString());
 
         // The message row opens login first, then the list once someone is logged in.
-        assertEquals(LoginActivity.class.getName(), HomeTestSupport.opens(activity, "我的消息"));
+        assertEquals(LoginActivity.class.getName(), opens(activity, "我的消息"));
         SyncDataService.getInstance().changeUnionId("union-1");
-        assertEquals(TimelineNotificationListActivity.class.getName(), HomeTestSupport.opens(activity, "我的消息"));
+        assertEquals(TimelineNotificationListActivity.class.getName(), opens(activity, "我的消息"));
         ListView list = Robolectric.buildActivity(TimelineNotificationListActivity.class).setup().get()
                 .findViewById(R.id.lv_notification);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("你已恢复发言", ((Map<?, ?>) list.getAdapter().getItem(0)).get("content"));
         assertEquals("奖励你30金币", ((Map<?, ?>) list.getAdapter().getItem(2)).get("content"));
         controller.pause().resume();
-        HomeTestSupport.waitFor(() -> badge.getVisibility() == View.GONE);
+        waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
     @Test
@@ -113,19 +94,19 @@ public class MainTabActivityTest {
         StubServer.addEvent(deviceId, "OTHER", 0);
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         UserInfoDAO dao = UserInfoDAO.getInstance(app);
-        HomeTestSupport.waitFor(() -> dao.getUserInfo().getGold() == 45);
+        waitFor(() -> dao.getUserInfo().getGold() == 45);
         assertEquals("MSGMSGPOST", dao.getUserInfo().getForbiddenRoles());
 
         // Only events newer than the stored ones are fetched again: nothing is applied twice.
         StubServer.addEvent(deviceId, "MSG_ALLOW", 0);
         controller.pause().resume();
-        HomeTestSupport.waitFor(() -> "POST".equals(dao.getUserInfo().getForbiddenRoles()));
+        waitFor(() -> "POST".equals(dao.getUserInfo().getForbiddenRoles()));
         assertEquals(45, dao.getUserInfo().getGold());
         // Allowing again when nothing is forbidden changes nothing.
         StubServer.addEvent(deviceId, "MSG_ALLOW", 0);
         controller.pause().resume();
         TextView badge = controller.get().findViewById(R.id.tv_message_count);
-        HomeTestSupport.waitFor(() -> "7".equals(badge.getText().toString()));
+        waitFor(() -> "7".equals(badge.getText().toString()));
         assertEquals("POST", dao.getUserInfo().getForbiddenRoles());
         assertEquals(45, StubServer.getUser(deviceId).get("gold").getAsInt());
     }

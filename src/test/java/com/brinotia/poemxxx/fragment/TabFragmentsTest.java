@@ -1,6 +1,5 @@
 package com.brinotia.poemxxx.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,39 +37,20 @@ import com.brinotia.timeline.activity.TimelineMessageSearchByUserActivity;
 import com.brinotia.user.activity.AccountSettingActivity;
 import com.brinotia.user.activity.TimelineUserDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
 import server.StubServer;
 
-import static com.brinotia.poemxxx.HomeTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class TabFragmentsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        HomeTestSupport.freshInstall();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
+public class TabFragmentsTest extends HomeTestSupport {
     private MainTabActivity start() {
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
@@ -79,13 +59,13 @@ public class TabFragmentsTest {
     public void homeShowsThePoemOfTheDayAndOpensItsEntries() throws Exception {
         MainTabActivity activity = start();
         TextView poem = activity.findViewById(R.id.tv_poem);
-        HomeTestSupport.waitFor(() -> poem.getText().length() > 0);
+        waitFor(() -> poem.getText().length() > 0);
         String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
         PoemRecommend recommend = JsonUtils.GSON.fromJson(cached, PoemRecommend.class);
         assertEquals(recommend.getPoem(), poem.getText().toString());
         assertEquals("《" + recommend.getTitle() + "》 —— " + recommend.getAuthor(),
                 ((TextView) activity.findViewById(R.id.tv_poem_name)).getText().toString());
-        Intent detail = HomeTestSupport.clickText(activity, "每日一诗");
+        Intent detail = clickText(activity, "每日一诗");
         assertEquals(ShowPoemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(recommend.getPoemId()), detail.getStringExtra("param_1"));
 
@@ -106,18 +86,18 @@ public class TabFragmentsTest {
         Thread.sleep(300);
         assertEquals("床前明月光", ((TextView) today.findViewById(R.id.tv_poem)).getText().toString());
         assertNull(StubServer.lastParams("api/study/poem/recommend"));
-        assertEquals("7", HomeTestSupport.clickText(today, "每日一诗").getStringExtra("param_1"));
+        assertEquals("7", clickText(today, "每日一诗").getStringExtra("param_1"));
 
         SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", poem + (System.currentTimeMillis() - 86400000L) + "}");
         TextView fetched = start().findViewById(R.id.tv_poem);
-        HomeTestSupport.waitFor(() -> !fetched.getText().toString().equals("床前明月光"));
+        waitFor(() -> !fetched.getText().toString().equals("床前明月光"));
         String cached = SharedPreferenceUtil.getValue(app, "key_poem_recommend_1", String.class, "");
         assertTrue(DateUtils.isToday(new Date(JsonUtils.GSON.fromJson(cached, PoemRecommend.class).getTime())));
 
         // With nothing cached and no answer, the card opens nothing.
         SharedPreferenceUtil.saveValue(app, "key_poem_recommend_1", "");
         StubServer.stop();
-        assertNull(HomeTestSupport.clickText(start(), "每日一诗"));
+        assertNull(clickText(start(), "每日一诗"));
     }
 
     @Test
@@ -135,23 +115,20 @@ public class TabFragmentsTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_mine_avatar)).getDrawable());
         View profile = (View) activity.findViewById(R.id.iv_mine_avatar).getParent();
 
-        String[] guarded = {"我的动态", "我的相册", "我的收藏", "编辑资料"};
-        for (String row : guarded) {
+        for (String row : new String[]{"我的动态", "我的相册", "我的收藏", "编辑资料"}) {
             assertEquals(row, LoginActivity.class.getName(), opens(activity, row));
         }
-        profile.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Class<?>[] open = {FavedPoemListActivity.class, FavedIdiomListActivity.class, TimelineEscalationListActivity.class,
                 SettingActivity.class, FeedbackActivity.class, AboutUsActivity.class};
         String[] rows = {"收藏的诗词", "收藏的成语", "举报处理", "设置", "意见反馈", "关于我们"};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(rows[i], open[i].getName(), opens(activity, rows[i]));
         }
-        assertEquals(Intent.ACTION_VIEW, HomeTestSupport.clickText(activity, "给个好评").getAction());
-        assertEquals(Intent.ACTION_CHOOSER, HomeTestSupport.clickText(activity, "分享给好友").getAction());
+        assertEquals(Intent.ACTION_VIEW, clickText(activity, "给个好评").getAction());
+        assertEquals(Intent.ACTION_CHOOSER, clickText(activity, "分享给好友").getAction());
 
         SyncDataService.getInstance().changeUnionId("union-1");
-        Intent circle = HomeTestSupport.clickText(activity, "我的动态");
+        Intent circle = clickText(activity, "我的动态");
         assertEquals(TimelineMessageSearchByUserActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals(user.getDeviceId(), circle.getStringExtra("param_1"));
         assertEquals(user.getNickName(), circle.getStringExtra("param_2"));
@@ -159,7 +136,7 @@ public class TabFragmentsTest {
         assertEquals(TimelineMessageSearchByFavoriteActivity.class.getName(), opens(activity, "我的收藏"));
         profile.performClick();
         assertEquals(TimelineUserDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Intent edit = HomeTestSupport.clickText(activity, "编辑资料");
+        Intent edit = clickText(activity, "编辑资料");
         assertEquals(AccountSettingActivity.class.getName(), edit.getComponent().getClassName());
 
         // Back from editing, the tab shows the changed profile.

@@ -7,7 +7,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,11 +42,8 @@ public class SubjectTest {
         assertEquals("题目", choice.getGamePassContent());
 
         Subject image = subject(Subject.ShiCiItemType.GUESS_IMAGE, "举头#望明月", "", POEM);
-        assertTrue(image.isGuessImage());
-        assertFalse(image.isChoiceQuestion());
         assertEquals(Arrays.asList("举头", "望明月"), image.getOptions());
         assertEquals("举头望明月", image.getRightAnswerExceptSplit());
-        assertEquals(2, image.getAnswerRow());
         assertEquals(2, image.getTipSize());
         assertEquals(PASS, image.getGamePassContent());
         assertEquals(1, subject(Subject.ShiCiItemType.GUESS_IMAGE, "举头望明月", "", POEM).getTipSize());

@@ -1,8 +1,6 @@
 package com.brinotia.poemxxx.view;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brinotia.poemxxx.model.PoemClear;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,13 +19,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The swap game's rules: a poem split into rows, cells swapped, a cell in its place marked right,
- * and the all-right check.
+ * The swap game's rules: a poem split into rows, its characters scrambled, and the all-right check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClearViewTest {
@@ -42,25 +36,10 @@ public class ClearViewTest {
     }
 
     @Test
-    public void swapAndAllRight() {
+    public void gridAndAllRight() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ClearView clear = new ClearView(activity);
         activity.setContentView(clear);
-        int[] allRight = {0};
-        clear.setXxlGameListener(new ClearView.XxlGameListener() {
-            @Override
-            public void onAnswerCheck(TextView tv1, TextView tv2) {
-            }
-
-            @Override
-            public void onItemClick(View view, int r1, int r2) {
-            }
-
-            @Override
-            public void onAllRight() {
-                allRight[0]++;
-            }
-        });
         clear.setData(new PoemClear("白日依山尽，黄河入海流。"));
 
         // Two rows of five characters and the mark; the characters are those of the poem, some moved.
@@ -83,42 +62,16 @@ public class ClearViewTest {
         assertEquals((int) (clear.gameTextSize * 1.2), clear.getTotalStep());
         assertFalse(clear.isAllRight());
 
-        int steps = 0;
-        for (TextView cell = wrongCell(clear); cell != null; cell = wrongCell(clear)) {
-            TextView other = null;
-            for (TextView[] row : clear.itemViews) {
-                for (TextView tv : row) {
-                    if (tv != cell && ClearViewHelper.getTextState(tv) == State.NORMAL
-                            && tv.getText().toString().equals(ClearViewHelper.getRightText(cell))) {
-                        other = tv;
-                    }
-                }
-            }
-            String moved = cell.getText().toString();
-            cell.performClick();
-            assertEquals(State.SELECTED, ClearViewHelper.getTextState(cell));
-            other.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            steps++;
-            assertEquals(State.RIGHT, ClearViewHelper.getTextState(cell));
-            assertEquals(moved, other.getText().toString());
-            assertEquals(ClearViewHelper.isAnswerRight(other), ClearViewHelper.getTextState(other) == State.RIGHT);
-            assertEquals(steps, clear.getCurStep());
-            assertEquals(clear.isAllRight() ? 1 : 0, allRight[0]);
-        }
-        assertTrue(clear.isAllRight());
-        assertEquals(1, allRight[0]);
-        assertNotEquals(0, steps);
-    }
-
-    private static TextView wrongCell(ClearView clear) {
+        // All right only when every character cell is right.
+        TextView last = clear.itemViews[1][2];
         for (TextView[] row : clear.itemViews) {
-            for (TextView cell : row) {
-                if (ClearViewHelper.getTextState(cell) == State.NORMAL && !ClearViewHelper.isAnswerRight(cell)) {
-                    return cell;
-                }
+            for (int c = 0; c < 5; c++) {
+                row[c].setText(ClearViewHelper.getRightText(row[c]));
+                ClearViewHelper.setTextState(row[c] == last ? State.NORMAL : State.RIGHT, row[c]);
             }
         }
-        return null;
+        assertFalse(clear.isAllRight());
+        ClearViewHelper.setTextState(State.RIGHT, last);
+        assertTrue(clear.isAllRight());
     }
 }

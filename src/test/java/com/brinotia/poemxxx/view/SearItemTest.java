@@ -69,11 +69,11 @@ public class SearItemTest {
         assertEquals("3", StubServer.lastParams(SEARCH).get("startPage"));
         assertEquals(15, all.adapter.getCount());
 
-        // A new search starts at page 1 and pages again (13 poems hold 风).
+        // A new search starts at page 1 and pages again (14 poems hold 风).
         SearItem again = search("风");
         await(() -> again.searRs.size() == 10 && "风".equals(StubServer.lastParams(SEARCH).get("searchKey")));
         pullUp(again);
-        await(() -> again.searRs.size() == 13);
+        await(() -> again.searRs.size() == 14);
         assertEquals(View.GONE, again.tvNoData.getVisibility());
     }
 

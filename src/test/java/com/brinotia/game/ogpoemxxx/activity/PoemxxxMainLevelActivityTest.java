@@ -65,15 +65,15 @@ public class PoemxxxMainLevelActivityTest {
         assertEquals("步数：0/" + clear.getTotalStep(), text(game, R.id.tv_poem_step));
 
         // A harmless mistake: a cell tapped twice is selected and then let go.
-        TextView first = wrongCell(clear);
+        TextView first = cell(clear, null);
         first.performClick();
         assertEquals(ClearViewHelper.State.SELECTED, ClearViewHelper.getTextState(first));
         first.performClick();
         assertEquals(ClearViewHelper.State.NORMAL, ClearViewHelper.getTextState(first));
 
         int swaps = 0;
-        for (TextView cell = first; cell != null; cell = wrongCell(clear)) {
-            TextView other = cellShowing(clear, ClearViewHelper.getRightText(cell));
+        for (TextView cell = first; cell != null; cell = cell(clear, null)) {
+            TextView other = cell(clear, ClearViewHelper.getRightText(cell));
             cell.performClick();
             other.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -83,6 +83,7 @@ public class PoemxxxMainLevelActivityTest {
             }
             assertEquals(ClearViewHelper.State.RIGHT, ClearViewHelper.getTextState(cell));
             assertEquals(ClearViewHelper.getRightText(cell), cell.getText().toString());
+            assertEquals(ClearViewHelper.isAnswerRight(other), ClearViewHelper.getTextState(other) == ClearViewHelper.State.RIGHT);
             assertEquals("步数：" + swaps + "/" + clear.getTotalStep(), text(game, R.id.tv_poem_step));
         }
         assertEquals("恭喜过关！《咏鹅》已复原", ShadowToast.getTextOfLatestToast());
@@ -90,9 +91,7 @@ public class PoemxxxMainLevelActivityTest {
         assertEquals(2, OgSharedFileUtil.getIntValue(game, PoemxxxMainLevelActivity.KEY_LEVEL, 0));
 
         // Reopened, the game keeps the next poem.
-        PoemxxxMainLevelActivity again = Robolectric.buildActivity(PoemxxxMainLevelActivity.class).setup().get();
-        assertEquals("江南", text(again, R.id.tv_poem_name));
-        assertTrue(wrongCell(again.findViewById(R.id.cv_game)) != null);
+        assertEquals("江南", text(Robolectric.buildActivity(PoemxxxMainLevelActivity.class).setup().get(), R.id.tv_poem_name));
 
         // The poem reached is synced; a new install restores it from the server.
         String deviceId = UUIDUtils.getInstallationId(game);
@@ -121,26 +120,16 @@ public class PoemxxxMainLevelActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A scrambled cell showing a character that does not belong there, or null. */
-    private static TextView wrongCell(ClearView clear) {
+    /** A plain cell showing text, or (text null) showing a character that does not belong there. */
+    private static TextView cell(ClearView clear, String text) {
         for (TextView[] row : clear.itemViews) {
             for (TextView cell : row) {
-                if (ClearViewHelper.getTextState(cell) == ClearViewHelper.State.NORMAL && !ClearViewHelper.isAnswerRight(cell)) {
+                if (ClearViewHelper.getTextState(cell) == ClearViewHelper.State.NORMAL
+                        && (text == null ? !ClearViewHelper.isAnswerRight(cell) : cell.getText().toString().equals(text))) {
                     return cell;
                 }
             }
         }
         return null;
-    }
-
-    private static TextView cellShowing(ClearView clear, String text) {
-        for (TextView[] row : clear.itemViews) {
-            for (TextView cell : row) {
-                if (ClearViewHelper.getTextState(cell) == ClearViewHelper.State.NORMAL && cell.getText().toString().equals(text)) {
-                    return cell;
-                }
-            }
-        }
-        throw new AssertionError("no cell shows " + text);
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -72,20 +74,14 @@ public class PoemGameActivityTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent start = shadowOf(levels.get()).getNextStartedActivity();
 
-        // Level 1, a choice question: a wrong pick costs 10 gold, the right one pays 4.
-        SyncDataService.getInstance().changeGold(15);
+        // Level 1, a choice question: the right pick pays 4 and stores level 2.
         PoemGameActivity game = Robolectric.buildActivity(PoemGameActivity.class, start).setup().get();
-        TextView gold = game.findViewById(R.id.tv_gold);
-        assertEquals("单项选择题(1/12)", ((TextView) game.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("15", gold.getText().toString());
-        ListView choices = game.findViewById(R.id.lv_option);
-        clickChoice(choices, "举头望明月");
-        assertEquals("回答错误,扣除10金币!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("5", gold.getText().toString());
-        clickChoice(choices, "疑是地上霜");
-        assertEquals("+4金币", ((TextView) game.findViewById(R.id.tv_result_gold)).getText().toString());
-        assertTrue(((TextView) game.findViewById(R.id.tv_result_content)).getText().toString().endsWith("正确答案：疑是地上霜"));
-        assertEquals("9", gold.getText().toString());
+        assertEquals("单项选择题(1/12)", text(game.findViewById(R.id.tv_title)));
+        assertEquals("0", text(game.findViewById(R.id.tv_gold)));
+        clickChoice(game.findViewById(R.id.lv_option), "疑是地上霜");
+        assertEquals("+4金币", text(game.findViewById(R.id.tv_result_gold)));
+        assertTrue(text(game.findViewById(R.id.tv_result_content)).endsWith("正确答案：疑是地上霜"));
+        assertEquals("4", text(game.findViewById(R.id.tv_gold)));
         assertEquals(2, SyncDataService.getInstance().getInfoBean(game).getNormalChainLevel());
         String deviceId = UUIDUtils.getInstallationId(game);
         waitFor(() -> StubServer.getUser(deviceId) != null
@@ -94,39 +90,43 @@ public class PoemGameActivityTest {
 
         // Next: level 2, the image question, filled in character by character.
         game.findViewById(R.id.btn_result_next).performClick();
-        assertEquals("看图猜诗词(2/12)", ((TextView) game.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("看图猜诗词(2/12)", text(game.findViewById(R.id.tv_title)));
         ImageView image = game.findViewById(R.id.iv_question);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertNotNull(image.getDrawable());
-        // A tip with 9 gold: gold is short.
+        // A tip with 4 gold: gold is short.
         game.showSuggest(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("金币不足，请先积累金币~", ShadowToast.getTextOfLatestToast());
 
+        // Filled by tapping characters, one taken back with a tap; judged only when full.
+        List<TextView> squares = new ArrayList<>();
         ViewGroup answer = game.findViewById(R.id.rl_answer);
-        String squares = squares(answer);
-        assertEquals(5, squares.length());
-        GridView words = game.findViewById(R.id.gv_option);
-        String right = "举头望明月";
-        View taken = null;
-        for (int i = 0; i < right.length(); i++) {
-            if (squares.charAt(i) == ' ') {
-                View cell = cellOf(words, right.substring(i, i + 1));
-                words.performItemClick(cell, indexOf(words, cell), 0);
-                if (taken == null) {
-                    taken = cell;
-                    // One square taken back with a tap: it empties and its character returns.
-                    View square = squareAt(answer, i);
-                    square.performClick();
-                    assertEquals(View.VISIBLE, cell.getVisibility());
-                    assertEquals("", ((TextView) square).getText().toString());
-                    words.performItemClick(cell, indexOf(words, cell), 0);
-                }
+        for (int r = 0; r < answer.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) answer.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                squares.add(row.getChildAt(c).findViewById(R.id.tv_word));
             }
         }
-        assertEquals(right, squares(answer).replace(" ", ""));
-        assertEquals("+4金币", ((TextView) game.findViewById(R.id.tv_result_gold)).getText().toString());
+        GridView words = game.findViewById(R.id.gv_option);
+        String right = "举头望明月";
+        boolean tookBack = false;
+        for (int i = 0; i < right.length(); i++) {
+            if (squares.get(i).length() == 0) {
+                assertFalse(game.resultView.isShowing());
+                View cell = tap(words, right.charAt(i));
+                if (!tookBack) {
+                    squares.get(i).performClick();
+                    assertEquals(0, squares.get(i).length());
+                    assertEquals(View.VISIBLE, cell.getVisibility());
+                    tap(words, right.charAt(i));
+                    tookBack = true;
+                }
+            }
+            assertEquals(right.charAt(i), squares.get(i).getText().charAt(0));
+        }
+        assertEquals("+4金币", text(game.findViewById(R.id.tv_result_gold)));
 
         // Exit: the grid now opens level 3.
         game.findViewById(R.id.btn_result_exit).performClick();
@@ -147,30 +147,27 @@ public class PoemGameActivityTest {
         Intent level1 = new Intent(RuntimeEnvironment.getApplication(), PoemGameActivity.class)
                 .putExtra(PoemGameActivity.ARG_SELECT_LEVEL, 1);
         PoemGameActivity game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
-        TextView gold = game.findViewById(R.id.tv_gold);
-        ListView choices = game.findViewById(R.id.lv_option);
-        clickChoice(choices, "低头思故乡");
-        assertEquals("50", gold.getText().toString());
+        clickChoice(game.findViewById(R.id.lv_option), "低头思故乡");
+        assertEquals("回答错误,扣除10金币!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("50", text(game.findViewById(R.id.tv_gold)));
         // A tip on a choice question costs 50 and answers it; a new level pays 4.
         game.showSuggest(null);
         assertEquals("使用提示需要花费50金币，确定使用吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", gold.getText().toString());
+        assertEquals("4", text(game.findViewById(R.id.tv_gold)));
         assertEquals(2, sync.getInfoBean(game).getNormalChainLevel());
 
         // Level 1 again: no reward and no new progress; a wrong pick with 4 gold leaves 0.
         game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
-        gold = game.findViewById(R.id.tv_gold);
-        choices = game.findViewById(R.id.lv_option);
-        clickChoice(choices, "疑是地上霜");
+        clickChoice(game.findViewById(R.id.lv_option), "疑是地上霜");
         assertEquals(View.GONE, game.findViewById(R.id.tv_result_gold).getVisibility());
-        assertEquals("4", gold.getText().toString());
+        assertEquals("4", text(game.findViewById(R.id.tv_gold)));
         assertEquals(2, sync.getInfoBean(game).getNormalChainLevel());
         game.findViewById(R.id.btn_result_exit).performClick();
         game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
-        clickChoice((ListView) game.findViewById(R.id.lv_option), "春眠不觉晓");
-        assertEquals("0", ((TextView) game.findViewById(R.id.tv_gold)).getText().toString());
+        clickChoice(game.findViewById(R.id.lv_option), "春眠不觉晓");
+        assertEquals("0", text(game.findViewById(R.id.tv_gold)));
         assertEquals(0, sync.getInfoBean(game).getGold());
     }
 
@@ -188,47 +185,15 @@ public class PoemGameActivityTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** The answer squares' characters in order, a blank for an empty one. */
-    private static String squares(ViewGroup answer) {
-        StringBuilder s = new StringBuilder();
-        for (int r = 0; r < answer.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) answer.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                String t = text(row.getChildAt(c).findViewById(R.id.tv_word));
-                s.append(t.isEmpty() ? " " : t);
-            }
-        }
-        return s.toString();
-    }
-
-    private static View squareAt(ViewGroup answer, int index) {
-        for (int r = 0; r < answer.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) answer.getChildAt(r);
-            if (index < row.getChildCount()) {
-                return row.getChildAt(index).findViewById(R.id.tv_word);
-            }
-            index -= row.getChildCount();
-        }
-        throw new AssertionError();
-    }
-
-    private static View cellOf(GridView words, String word) {
+    private static View tap(GridView words, char word) {
         for (int i = 0; i < words.getChildCount(); i++) {
             View cell = words.getChildAt(i);
-            if (cell.getVisibility() == View.VISIBLE && text(cell.findViewById(R.id.tv_word)).equals(word)) {
+            if (cell.getVisibility() == View.VISIBLE && text(cell.findViewById(R.id.tv_word)).equals(String.valueOf(word))) {
+                words.performItemClick(cell, i, i);
                 return cell;
             }
         }
         throw new AssertionError("no option " + word);
-    }
-
-    private static int indexOf(GridView words, View cell) {
-        for (int i = 0; i < words.getChildCount(); i++) {
-            if (words.getChildAt(i) == cell) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static void waitFor(BooleanSupplier condition) {
