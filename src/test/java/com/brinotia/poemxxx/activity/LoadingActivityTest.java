@@ -2,6 +2,7 @@ package com.brinotia.poemxxx.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +15,6 @@ import com.brinotia.poemxxx.model.InfoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,15 +33,13 @@ public class LoadingActivityTest extends HomeTestSupport {
         for (String db : new String[]{"game.db3", "poem_new.db3", "poem_xxx.db3"}) {
             assertTrue(db, loading.getDatabasePath(db).length() > 0);
         }
-        UserInfoDAO dao = UserInfoDAO.getInstance(RuntimeEnvironment.getApplication());
+        UserInfoDAO dao = UserInfoDAO.getInstance(app);
         waitFor(() -> StubServer.getUser(UUIDUtils.getInstallationId(loading)) != null);
         InfoBean user = dao.getUserInfo();
         assertEquals(UUIDUtils.getInstallationId(loading), user.getDeviceId());
         assertFalse(user.getNickName().isEmpty());
-        assertEquals(1, user.getGrade());
-        assertEquals(1, user.getLevel());
-        assertEquals(1, user.getNormalChainLevel());
-        assertEquals(0, user.getGold());
+        // grade, level, chain level and gold of a new user
+        assertEquals("1 1 1 0", user.getGrade() + " " + user.getLevel() + " " + user.getNormalChainLevel() + " " + user.getGold());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(loading.isFinishing());
@@ -49,12 +47,11 @@ public class LoadingActivityTest extends HomeTestSupport {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.ViewPagerLayout)).getAdapter().getCount());
-        int[] tabs = {R.id.ll_main, R.id.ll_circle, R.id.ll_find, R.id.ll_mine};
-        String[] names = {"首页", "诗友圈", "发现", "我的"};
-        for (int i = 0; i < 4; i++) {
-            TextView label = (TextView) ((android.view.ViewGroup) main.findViewById(tabs[i])).getChildAt(0);
-            assertEquals(names[i], label.getText().toString());
+        String tabs = "";
+        for (int id : new int[]{R.id.ll_main, R.id.ll_circle, R.id.ll_find, R.id.ll_mine}) {
+            tabs += ((TextView) ((ViewGroup) main.findViewById(id)).getChildAt(0)).getText() + " ";
         }
+        assertEquals("首页 诗友圈 发现 我的 ", tabs);
         assertTrue(main.findViewById(R.id.ll_main).isSelected());
 
         // A second start keeps the stored user.

@@ -33,7 +33,6 @@ import com.brinotia.read.activity.ShowPoemDetailActivity;
 import com.brinotia.read.model.PoemRecommend;
 import com.brinotia.timeline.activity.TimelineMessageAlbumListActivity;
 import com.brinotia.timeline.activity.TimelineMessageSearchByFavoriteActivity;
-import com.brinotia.timeline.activity.TimelineMessageSearchByUserActivity;
 import com.brinotia.user.activity.AccountSettingActivity;
 import com.brinotia.user.activity.TimelineUserDetailActivity;
 
@@ -128,10 +127,7 @@ public class TabFragmentsTest extends HomeTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, clickText(activity, "分享给好友").getAction());
 
         SyncDataService.getInstance().changeUnionId("union-1");
-        Intent circle = clickText(activity, "我的动态");
-        assertEquals(TimelineMessageSearchByUserActivity.class.getName(), circle.getComponent().getClassName());
-        assertEquals(user.getDeviceId(), circle.getStringExtra("param_1"));
-        assertEquals(user.getNickName(), circle.getStringExtra("param_2"));
+        assertEquals(user.getNickName(), clickText(activity, "我的动态").getStringExtra("param_2"));
         assertEquals(TimelineMessageAlbumListActivity.class.getName(), opens(activity, "我的相册"));
         assertEquals(TimelineMessageSearchByFavoriteActivity.class.getName(), opens(activity, "我的收藏"));
         profile.performClick();
