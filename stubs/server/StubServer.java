@@ -165,16 +165,23 @@ public class StubServer {
         return one;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer one;
+        HttpServer file;
+        synchronized (StubServer.class) {
+            one = server;
+            file = fileServer;
             server = null;
-        }
-        if (fileServer != null) {
-            fileServer.stop(0);
             fileServer = null;
+            System.getProperties().remove(STOP_KEY);
         }
-        System.getProperties().remove(STOP_KEY);
+        // Stopped outside the lock: stop waits for the request in hand, which needs the lock.
+        if (one != null) {
+            one.stop(0);
+        }
+        if (file != null) {
+            file.stop(0);
+        }
     }
 
     /**
