@@ -21,6 +21,6 @@ public class IdiomPPPLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderText("成语消消乐");
+        setHeaderText("成语配对");
     }
 }

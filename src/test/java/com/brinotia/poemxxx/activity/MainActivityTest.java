@@ -42,7 +42,7 @@ public class MainActivityTest extends HomeTestSupport {
         Class<?>[] screens = {ShowPoemDetailActivity.class, GameLevelActivity.class, PoemxxxMainLevelActivity.class,
                 SearchPoemActivity.class, TimelineMessageMainActivity.class, SettingActivity.class, RankActivity.class,
                 OtherGameActivity.class};
-        String[] buttons = {poem.getText().toString(), "诗词答题", "诗词消消乐", "搜索诗词、作者、名句", "诗词赏析", "设置", "排行榜", "挑战更多"};
+        String[] buttons = {poem.getText().toString(), "诗词答题", "诗词换位", "搜索诗词、作者、名句", "诗词赏析", "设置", "排行榜", "挑战更多"};
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(buttons[i], screens[i].getName(), opens(activity, buttons[i]));
         }

@@ -71,7 +71,7 @@ public class TabFragmentsTest extends HomeTestSupport {
         Class<?>[] screens = {GameLevelActivity.class, PoemxxxMainLevelActivity.class, GuessIdiomLevelActivity.class,
                 IdiomPPPLevelActivity.class, SpecialLevelActivity.class, MoreGameActivity.class, RankActivity.class,
                 MakeMoneyActivity.class};
-        String[] entries = {"诗词答题", "诗词消消乐", "看图猜成语", "成语消消乐", "主题关卡", "更多游戏", "排行榜", "每日任务"};
+        String[] entries = {"诗词答题", "诗词换位", "看图猜成语", "成语配对", "主题关卡", "更多游戏", "排行榜", "每日任务"};
         for (int i = 0; i < entries.length; i++) {
             assertEquals(entries[i], screens[i].getName(), opens(activity, entries[i]));
         }

@@ -44,7 +44,7 @@ public class PoemxxxMainLevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderText("诗词消消乐");
+        setHeaderText("诗词换位");
         tvName = findView(R.id.tv_poem_name);
         tvAuthor = findView(R.id.tv_poem_author);
         tvStep = findView(R.id.tv_poem_step);

@@ -22,7 +22,7 @@ public class AboutUsActivityTest {
     @Test
     public void showsAppAndJoinsQQGroup() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals("诗词消消乐", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("古诗词", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         about.findViewById(R.id.btn_join_qq).performClick();
