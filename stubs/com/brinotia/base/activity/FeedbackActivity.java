@@ -1,26 +1,7 @@
 // Stand-in for the maker's framework's feedback page: it only opens and shows its title.
 package com.brinotia.base.activity;
 
-import android.os.Bundle;
+import com.brinotia.base.base.StandInActivity;
 
-import com.brinotia.base.base.BaseActivity;
-import com.brinotia.poemxxx.R;
-
-public class FeedbackActivity extends BaseActivity {
-
-    @Override
-    protected int getContentView() {
-        return R.layout.activity_standin;
-    }
-
-    @Override
-    protected boolean isFullScreen() {
-        return false;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHeaderText("意见反馈");
-    }
+public class FeedbackActivity extends StandInActivity {
 }

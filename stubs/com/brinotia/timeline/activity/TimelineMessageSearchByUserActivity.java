@@ -1,26 +1,7 @@
 // Stand-in for the maker's timeline module's messages of one user: it only opens and shows its title.
 package com.brinotia.timeline.activity;
 
-import android.os.Bundle;
+import com.brinotia.base.base.StandInActivity;
 
-import com.brinotia.base.base.BaseActivity;
-import com.brinotia.poemxxx.R;
-
-public class TimelineMessageSearchByUserActivity extends BaseActivity {
-
-    @Override
-    protected int getContentView() {
-        return R.layout.activity_standin;
-    }
-
-    @Override
-    protected boolean isFullScreen() {
-        return false;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setHeaderText("我的动态");
-    }
+public class TimelineMessageSearchByUserActivity extends StandInActivity {
 }
