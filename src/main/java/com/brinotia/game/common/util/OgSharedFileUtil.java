@@ -1,7 +1,8 @@
 package com.brinotia.game.common.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.brinotia.poemxxx.database.SharedPreferenceUtil;
 
 /**
  * Preferences of the games (e.g. key_poemxxx_biglevel / key_poemxxx_smalllevel of the poem swap
@@ -11,24 +12,11 @@ public class OgSharedFileUtil {
 
     private static final String FILE_NAME = "og_shared_file";
 
-    private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * Stores an Integer as an int; any other value is stored as its text.
-     */
     public static <T> void saveValue(Context context, String key, T value) {
-        SharedPreferences.Editor editor = getPreferences(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        SharedPreferenceUtil.saveValueByFile(context, key, value, FILE_NAME);
     }
 
     public static int getIntValue(Context context, String key, int defValue) {
-        return getPreferences(context).getInt(key, defValue);
+        return SharedPreferenceUtil.getValueByFile(context, key, Integer.class, defValue, FILE_NAME);
     }
 }
