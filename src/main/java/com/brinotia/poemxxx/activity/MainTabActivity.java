@@ -191,9 +191,9 @@ public class MainTabActivity extends MyBaseActivity {
             @Override
             public void onSuccess(BaseResponse<List<NotificationEvent>> response) {
                 // The events are saved first, then applied to the user info, and only then is the
-                // main tab's message count refreshed.
-                NotificationEventDAO.getInstance(getApplicationContext()).saveNotificationList(response.getResult());
-                processNotification(response.getResult());
+                // main tab's message count refreshed. Only the newly saved ones are applied: the
+                // requests of two resumes can overlap and get the same events.
+                processNotification(NotificationEventDAO.getInstance(getApplicationContext()).saveNotificationList(response.getResult()));
                 if(mainFragment != null){
                     mainFragment.refreshMessageCount();
                 }

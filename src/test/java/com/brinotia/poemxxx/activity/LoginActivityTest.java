@@ -57,6 +57,8 @@ public class LoginActivityTest {
         InfoBean user = UserInfoDAO.getInstance(context).getUserInfo();
         assertEquals("李白", user.getNickName());
         assertTrue(user.isLoggin());
+        // The sync to the stand-in is asynchronous: wait until it holds the user.
+        waitFor(() -> StubServer.getUser(user.getDeviceId()) != null);
         assertEquals("李白", StubServer.getUser(user.getDeviceId()).get("nickName").getAsString());
     }
 

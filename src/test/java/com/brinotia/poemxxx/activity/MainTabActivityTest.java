@@ -1,6 +1,7 @@
 package com.brinotia.poemxxx.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.brinotia.AdSDK;
 import com.brinotia.notification.activity.TimelineNotificationListActivity;
 import com.brinotia.poemxxx.HomeTestSupport;
 import com.brinotia.poemxxx.R;
@@ -27,6 +29,7 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabActivityTest extends HomeTestSupport {
     @Test
@@ -92,9 +95,17 @@ public class MainTabActivityTest extends HomeTestSupport {
         StubServer.addEvent(deviceId, "REWARD_GOLD", 20);
         StubServer.addEvent(deviceId, "REWARD_GOLD", 20);
         StubServer.addEvent(deviceId, "OTHER", 0);
-        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        // Two resumes before the first answer (the stand-in answers once its lock is let go): both
+        // fetches get the same events, and each event is applied once.
+        ActivityController<MainTabActivity> controller;
+        synchronized (StubServer.class) {
+            controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+            controller.pause().resume();
+        }
+        waitFor(() -> AdSDK.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         UserInfoDAO dao = UserInfoDAO.getInstance(app);
-        waitFor(() -> dao.getUserInfo().getGold() == 45);
+        assertEquals(45, dao.getUserInfo().getGold());
         assertEquals("MSGMSGPOST", dao.getUserInfo().getForbiddenRoles());
 
         // Only events newer than the stored ones are fetched again: nothing is applied twice.
@@ -108,6 +119,6 @@ public class MainTabActivityTest extends HomeTestSupport {
         TextView badge = controller.get().findViewById(R.id.tv_message_count);
         waitFor(() -> "7".equals(badge.getText().toString()));
         assertEquals("POST", dao.getUserInfo().getForbiddenRoles());
-        assertEquals(45, StubServer.getUser(deviceId).get("gold").getAsInt());
+        waitFor(() -> StubServer.getUser(deviceId).get("gold").getAsInt() == 45);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brinotia.AdSDK;
 import com.brinotia.poemxxx.R;
 import com.brinotia.poemxxx.activity.search.SearchPoemActivity;
 import com.brinotia.read.model.PoemSearchResult;
@@ -64,8 +65,9 @@ public class SearItemTest {
         pullUp(all);
         await(() -> "3".equals(StubServer.lastParams(SEARCH).get("startPage")));
         assertEquals(15, all.searRs.size());
-        // The server had no more: the next pull-up asks nothing.
+        // The server had no more: the next pull-up asks nothing (read once no call is in flight).
         pullUp(all);
+        await(() -> AdSDK.getHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals("3", StubServer.lastParams(SEARCH).get("startPage"));
         assertEquals(15, all.adapter.getCount());
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brinotia.base.util.BaseFileUtil;
 import com.brinotia.poemxxx.R;
+import com.brinotia.poemxxx.model.Auth;
 import com.brinotia.read.activity.SearchPoemResultListActivity;
 import com.brinotia.read.activity.ShowPoemDetailActivity;
 import com.brinotia.read.model.CType;
@@ -74,6 +75,14 @@ public class SearchFliterActivityTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(7, authors.getFirstVisiblePosition());
         assertEquals("李白", text(authors, 7));
+        // The jump reaches every L author: they stand together from 李白 on, 柳永 among them.
+        StringBuilder lAuthors = new StringBuilder();
+        for (int i = 0; i < authors.getCount(); i++) {
+            if ("L".equals(((Auth) authors.getItemAtPosition(i)).xingpy)) {
+                lAuthors.append(i).append(text(authors, i));
+            }
+        }
+        assertEquals("7李白8李绅9李清照10柳宗元11柳永12陆游13骆宾王", lAuthors.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, overlay.getVisibility());
 
