@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinotia.AdSDK;
 import com.brinotia.game.ogpoemxxx.db.PoemXxxInfoDAO;
 import com.brinotia.notification.db.NotificationEventDAO;
 import com.brinotia.poemxxx.database.UserInfoDAO;
@@ -44,6 +45,8 @@ public abstract class HomeTestSupport {
             field.set(null, null);
         }
         StubServer.stop();
+        // A call that an earlier test left waiting on its stopped stand-in is dropped: only this test's calls run.
+        AdSDK.getHttpClient().dispatcher().cancelAll();
         StubServer.start();
     }
 

@@ -40,6 +40,8 @@ public class SearItemTest {
 
     @Before
     public void setUp() {
+        // A call that an earlier test left waiting on its stopped stand-in is dropped: only this test's calls run.
+        AdSDK.getHttpClient().dispatcher().cancelAll();
         StubServer.start();
         activity = Robolectric.buildActivity(SearchPoemActivity.class).setup().get();
     }
