@@ -44,11 +44,15 @@ public class NotificationEventDAO {
     }
 
     /**
-     * Events already stored keep their row and read state. Returns the events that were new.
+     * Events already stored keep their row and read state. Returns the events that were new; an
+     * answer with no list (null) stores none.
      */
     public List<NotificationEvent> saveNotificationList(List<NotificationEvent> list) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         List<NotificationEvent> saved = new ArrayList<>();
+        if (list == null) {
+            return saved;
+        }
         for (NotificationEvent event : list) {
             ContentValues values = new ContentValues();
             values.put("id", event.getId());

@@ -25,9 +25,9 @@ public class MaxiumHeightImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Compares the packed specs, mode bits included. When the height spec is larger, the width
-        // spec is passed for both dimensions.
-        if(heightMeasureSpec>widthMeasureSpec)
+        // Compares the sizes, not the packed specs with their mode bits. When the height offered is
+        // larger, the width spec is passed for both dimensions.
+        if(MeasureSpec.getSize(heightMeasureSpec)>MeasureSpec.getSize(widthMeasureSpec))
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

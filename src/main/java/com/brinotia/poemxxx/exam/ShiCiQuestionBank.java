@@ -93,12 +93,13 @@ public class ShiCiQuestionBank {
         qa.getAnswerView().setBackgroundResource(R.drawable.bg_chain_disable_clear);
         String lastStr = null;
         // If found, the first option string holding the revealed character loses one occurrence
-        // and moves to the end, so that character is not offered in the grid.
+        // and moves to the end, so that character is not offered in the grid. If none holds it,
+        // the options stay as they are.
         Iterator<String> iterator = subjectOptions.iterator();
         while (iterator.hasNext()) {
-            lastStr = iterator.next();
-            if (lastStr.contains(index)) {
-                lastStr = lastStr.replaceFirst(index, "");
+            String option = iterator.next();
+            if (option.contains(index)) {
+                lastStr = option.replaceFirst(index, "");
                 iterator.remove();
                 break;
             }
@@ -215,6 +216,13 @@ public class ShiCiQuestionBank {
                 // Grid children are matched to options by position, which holds only while the
                 // grid lays out every option as a child.
                 View chainText = gridView.getChildAt(ansPos);
+                // A cell the user already put in another square is taken back from it first, so
+                // no two squares share one cell.
+                for (int i = 0; i < userAnswers.length; i++) {
+                    if (userAnswers[i].getOptionView() == chainText) {
+                        userCancel(i);
+                    }
+                }
                 UserAnswer qa = userAnswers[index];
                 qa.getAnswerView().setText(answer);
                 // The slot is not marked as shown, so a tip placed here can still be cancelled.

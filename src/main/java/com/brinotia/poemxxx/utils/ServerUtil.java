@@ -103,7 +103,7 @@ public class ServerUtil {
         paraMap.put("annotation",annotation);
         paraMap.put("poetryOid",poetryOId);
         // A null type falls back to EnjoyPT.SHI_CI.
-        paraMap.put("poetryType", enjoyPT == null ? EnjoyPT.SHI_CI : enjoyPT);
+        paraMap.put("poetryType", (enjoyPT == null ? EnjoyPT.SHI_CI : enjoyPT).getTypeKey());
         HttpUrlConfig.buildPoemServer().create(PoemInterface.class).postUpdatePoem(paraMap).enqueue(callback);
     }
     /**
@@ -235,7 +235,7 @@ public class ServerUtil {
         // list sends no parts. OkHttp reads the file only when the request body is written.
         List<MultipartBody.Part> parts = new ArrayList<>();
         for(File file: files){
-            RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
             parts.add(part);
         }

@@ -48,6 +48,11 @@ public class SearItem extends RelativeLayout {
      * false, load-more ends with "no more data" and sends no request.
      */
     private boolean has = true;
+    /**
+     * Counts the searches that clearData has ended, so an answer that comes back after a new
+     * search has started is told apart and dropped.
+     */
+    private int clearCount;
 
     protected Context context;
     ListView lvHot;// 热搜
@@ -112,6 +117,7 @@ public class SearItem extends RelativeLayout {
     public void clearData() {
         page = 1;
         key = "";
+        clearCount++;
         // A new search may have more pages again.
         has = true;
         smartRefreshLayout.setNoMoreData(false);
@@ -169,10 +175,14 @@ public class SearItem extends RelativeLayout {
 
         L.d(TAG + " loadMore*****************key=" + key + " page=" + page + "  type=" + type.getSearchType());
 
+        final int searchCount = clearCount;
         PoemInterface poemInterface = HttpUrlConfig.buildPoemServer().create(PoemInterface.class);
         poemInterface.searchPoem(type.getSearchType(), key, page).enqueue(new AiwordCallback<BaseResponse<PoemSearchResultResponse>>() {
             @Override
             public void onSuccess(BaseResponse<PoemSearchResultResponse> response) {
+                if (isEnded(searchCount, refreshLayout)) {
+                    return;
+                }
                 PoemSearchResultResponse result = response.getResult();
                 searchCallBack.loadingDialog(false);
 
@@ -196,9 +206,26 @@ public class SearItem extends RelativeLayout {
 
             @Override
             public void onFailed(String msg) {
+                if (isEnded(searchCount, refreshLayout)) {
+                    return;
+                }
                 searchLocalDB(refreshLayout);
             }
         });
+    }
+
+    /**
+     * True when clearData has ended the search that a request belonged to: its answer is dropped
+     * and only its pending load-more is ended.
+     */
+    private boolean isEnded(int searchCount, RefreshLayout refreshLayout) {
+        if (searchCount == clearCount) {
+            return false;
+        }
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore(false);
+        }
+        return true;
     }
 
     /**

@@ -86,10 +86,10 @@ public class SelectImageView extends RelativeLayout {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view1, position, id) -> doItemOnClick(view1, position));
 
-        // A long press runs the same action as a tap.
+        // A long press runs the same action as a tap, and is consumed so the tap does not follow.
         gridView.setOnItemLongClickListener((parent, view1, position, id) -> {
             doItemOnClick(view1, position);
-            return false;
+            return true;
         });
 
         // The add tile, while present, is always the last entry. Picking and deleting both rely on
@@ -154,6 +154,9 @@ public class SelectImageView extends RelativeLayout {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = activity.getContentResolver().query(originalUri, proj, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         try {
@@ -192,6 +195,8 @@ public class SelectImageView extends RelativeLayout {
 
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
+            ToastUtil.showSystemLongToast(activity, "图片保存失败，请检查是否开启存储空间权限");
         }
         adapter.notifyDataSetChanged();
         gridView.smoothScrollToPosition(adapter.getCount());

@@ -1,8 +1,10 @@
 package com.brinotia.poemxxx.activity;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinotia.AdSDK;
 import com.brinotia.game.common.activity.RankActivity;
 import com.brinotia.game.ogpoemxxx.activity.PoemxxxMainLevelActivity;
 import com.brinotia.poemxxx.HomeTestSupport;
@@ -48,6 +50,17 @@ public class MainActivityTest extends HomeTestSupport {
         }
         activity.findViewById(R.id.iv_userhead).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEventAnswerWithNoListChangesNothing() throws Exception {
+        // With no device id the server refuses the events request: its answer holds no list.
+        SyncDataService.getInstance().getInfoBean(app).setDeviceId(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> StubServer.lastParams("api/timeline/event/latest") != null
+                && AdSDK.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_message_count).getVisibility());
     }
 
     @Test

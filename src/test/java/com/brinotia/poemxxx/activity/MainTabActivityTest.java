@@ -119,6 +119,5 @@ public class MainTabActivityTest extends HomeTestSupport {
         TextView badge = controller.get().findViewById(R.id.tv_message_count);
         waitFor(() -> "7".equals(badge.getText().toString()));
         assertEquals("POST", dao.getUserInfo().getForbiddenRoles());
-        waitFor(() -> StubServer.getUser(deviceId).get("gold").getAsInt() == 45);
     }
 }

@@ -110,6 +110,19 @@ public class ShiCiQuestionBankTest {
         assertTrue(bank.isAnswerFinish());
         assertTrue(bank.submitAnswer());
         assertFalse(bank.getTip(activity, grid));
+
+        // A tip for a square whose character the user put in another square takes it back from there.
+        int wrong = blanks.get(0);
+        int tipped = blanks.get(1);
+        bank.userCancel(wrong);
+        bank.userCancel(tipped);
+        answer(bank, grid, options, tipped);
+        assertEquals(RIGHT.substring(tipped, tipped + 1), squares[wrong].getText().toString());
+        assertTrue(bank.getTip(activity, grid));
+        assertEquals(0, squares[wrong].length());
+        assertEquals(RIGHT.substring(tipped, tipped + 1), squares[tipped].getText().toString());
+        answer(bank, grid, options, wrong);
+        assertTrue(bank.submitAnswer());
     }
 
     private static void answer(ShiCiQuestionBank bank, GridView grid, List<String> options, int index) {

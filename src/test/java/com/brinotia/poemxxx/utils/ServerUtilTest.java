@@ -127,6 +127,11 @@ public class ServerUtilTest {
         assertEquals("u1,u2,u3", written().get("imgPath"));
         this.<Boolean>call(cb -> ServerUtil.postWritePoem(me, "a", "b", "", EnjoyPT.SAN_WEN, new ArrayList<>(), cb));
         assertFalse(written().containsKey("imgPath"));
+        // An update sends the type's key, as a write does.
+        String oid = this.<PoetryIR>call(cb -> ServerUtil.requestPoetryListV2(EnjoyPT.ALL, EnjoyST.MY, null, true, me, cb))
+                .getResult().getPoetryInfoList().get(0).getOid();
+        assertTrue(this.<Boolean>call(cb -> ServerUtil.postUpdatePoem("a", "c", "", oid, EnjoyPT.SUI_BI, cb)).getResult());
+        assertEquals("sui_bi", StubServer.lastParams("api/study/poem/poetry/update").get("poetryType"));
 
         // No previous page: no cursor. Otherwise down sends the first cursor, up the end one, and the
         // count only for hot, week and month.

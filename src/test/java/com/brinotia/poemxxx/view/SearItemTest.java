@@ -79,6 +79,16 @@ public class SearItemTest {
         pullUp(again);
         await(() -> again.searRs.size() == 14);
         assertEquals(View.GONE, again.tvNoData.getVisibility());
+
+        // The answers to a search left for a new one before they came are dropped.
+        SearItem last;
+        synchronized (StubServer.class) {
+            search("山");
+            last = search("风");
+        }
+        await(() -> AdSDK.getHttpClient().dispatcher().runningCallsCount() == 0 && last.searRs.size() >= 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, last.searRs.size());
     }
 
     @Test

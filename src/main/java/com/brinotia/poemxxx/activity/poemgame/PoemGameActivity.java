@@ -238,6 +238,13 @@ public class PoemGameActivity extends GameBaseActivity {
                     L.e(tag, e.getMessage());
                 }
                 bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 iv_question.setImageBitmap(bitmap);
             } else {
                 iv_question.setVisibility(View.GONE);
@@ -654,6 +661,7 @@ public class PoemGameActivity extends GameBaseActivity {
                 return true;
             } else {
                 resultView.dismiss();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -3,6 +3,7 @@ package com.brinotia.poemxxx.activity.poemgame;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -157,6 +158,11 @@ public class PoemGameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", text(game.findViewById(R.id.tv_gold)));
         assertEquals(2, sync.getInfoBean(game).getNormalChainLevel());
+        // Back closes the result and stays in the game.
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(game.resultView.isShowing());
+        assertFalse(game.isFinishing());
 
         // Level 1 again: no reward and no new progress; a wrong pick with 4 gold leaves 0.
         game = Robolectric.buildActivity(PoemGameActivity.class, level1).setup().get();
