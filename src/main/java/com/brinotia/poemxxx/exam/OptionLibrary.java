@@ -40,8 +40,7 @@ public class OptionLibrary {
         if (str != null) {
             // Each UTF-16 unit becomes one entry, and a null string is ignored.
             for (int i = 0; i < str.length(); i++) {
-                String index = str.substring(i, i + 1);
-                libraries.add(index);
+                libraries.add(str.substring(i, i + 1));
             }
         }
     }
@@ -69,7 +68,7 @@ public class OptionLibrary {
      * runs again.
      */
     public void trimLibraryArray() {
-        unmaskStr();
+        removeExcludedStr();
         libraryArray = libraries.toArray(new String[]{});
     }
 
@@ -82,7 +81,7 @@ public class OptionLibrary {
 
     private final String DEFAULT_STR = "\u4e00\u4e01\u4e03\u4e07\u4e08\u4e09\u4e0a\u4e0b\u4e0d\u4e0e\u4e15\u4e16\u4e18\u4e1c\u4e1d\u4e22\u4e24\u4e25\u4e2a\u4e2d\u4e34\u4e3a\u4e3b\u4e3d\u4e3e\u4e45\u4e49\u4e4b\u4e4c\u4e50\u4e54\u4e58\u4e5d\u4e5f\u4e61\u4e66\u4e70\u4e71\u4e73\u4e89\u4e8b\u4e8c\u4e8e\u4e91\u4e94\u4e95\u4ea4\u4ea5\u4eab\u4eac\u4eae\u4eb2\u4eba\u4ec1\u4eca\u4ece\u4ed3\u4ed7\u4ed9\u4ee3\u4ee4\u4ee5\u4eea\u4ef2\u4f0f\u4f11\u4f17\u4f1a\u4f20\u4f24\u4f25\u4f26\u4f2f\u4f34\u4f38\u4f3c\u4f4e\u4f55\u4f57\u4f58\u4f5b\u4f5c\u4f73\u4f7f\u4f83\u4f8b\u4f9d\u4faf\u4fbf\u4fca\u4fd1\u4fdd\u4fe1\u500d\u501f\u503c\u503e\u5047\u5055";
 
-    private void unmaskStr() {
+    private void removeExcludedStr() {
         if (excludedStr != null && excludedStr.length > 0) {
             for (String str : excludedStr) {
                 libraries.remove(str);

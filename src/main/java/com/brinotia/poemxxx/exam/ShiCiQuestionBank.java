@@ -80,16 +80,16 @@ public class ShiCiQuestionBank {
     // Reveals one random, not yet shown character and removes it from the subject options
     private void processTipAnswer() {
         UserAnswer qa;
-        String index;
+        String answerChar;
         do {
             int ansIndex = (int) (Math.random() * userAnswers.length);
             qa = userAnswers[ansIndex];
-            index = rightAnswer.substring(ansIndex, ansIndex + 1);
+            answerChar = rightAnswer.substring(ansIndex, ansIndex + 1);
         }
         while (qa == null || qa.isShowAnswer());
         qa.setShowAnswer(true);
-        qa.setAnswerStr(index);
-        qa.getAnswerView().setText(index);
+        qa.setAnswerStr(answerChar);
+        qa.getAnswerView().setText(answerChar);
         qa.getAnswerView().setBackgroundResource(R.drawable.bg_chain_disable_clear);
         String lastStr = null;
         // If found, the first option string holding the revealed character loses one occurrence
@@ -98,8 +98,8 @@ public class ShiCiQuestionBank {
         Iterator<String> iterator = subjectOptions.iterator();
         while (iterator.hasNext()) {
             String option = iterator.next();
-            if (option.contains(index)) {
-                lastStr = option.replaceFirst(index, "");
+            if (option.contains(answerChar)) {
+                lastStr = option.replaceFirst(answerChar, "");
                 iterator.remove();
                 break;
             }
@@ -199,8 +199,8 @@ public class ShiCiQuestionBank {
                     }
                 }
             }
-            int rightIndex = (int) (Math.random() * validAnswers.size());
-            int index = validAnswers.get(rightIndex);
+            int randomIndex = (int) (Math.random() * validAnswers.size());
+            int index = validAnswers.get(randomIndex);
             String answer = rightAnswer.substring(index, index + 1);
             int ansPos = -1;
             // The loop condition builds optionList on first use, so the field read below is set.
@@ -215,11 +215,11 @@ public class ShiCiQuestionBank {
             if (ansPos != -1) {
                 // Grid children are matched to options by position, which holds only while the
                 // grid lays out every option as a child.
-                View chainText = gridView.getChildAt(ansPos);
+                View optionCell = gridView.getChildAt(ansPos);
                 // A cell the user already put in another square is taken back from it first, so
                 // no two squares share one cell.
                 for (int i = 0; i < userAnswers.length; i++) {
-                    if (userAnswers[i].getOptionView() == chainText) {
+                    if (userAnswers[i].getOptionView() == optionCell) {
                         userCancel(i);
                     }
                 }
@@ -227,8 +227,8 @@ public class ShiCiQuestionBank {
                 qa.getAnswerView().setText(answer);
                 // The slot is not marked as shown, so a tip placed here can still be cancelled.
                 qa.setAnswerStr(answer);
-                qa.setOptionView(chainText);
-                chainText.setVisibility(View.INVISIBLE);
+                qa.setOptionView(optionCell);
+                optionCell.setVisibility(View.INVISIBLE);
                 answeredCount++;
                 return true;
             }
@@ -274,9 +274,9 @@ public class ShiCiQuestionBank {
         List<String> strs = new ArrayList<>();
         for (String s : option) {
             Map<String, Integer> map = getAnswerCount(s);
-            Iterator iterator = map.entrySet().iterator();
+            Iterator<Map.Entry<String, Integer>> iterator = map.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iterator.next();
+                Map.Entry<String, Integer> entry = iterator.next();
                 for (int i = 0; i < entry.getValue(); i++) {
                     strs.add(entry.getKey());
                 }

@@ -136,9 +136,7 @@ public class Subject {
      * Raw answer with '#' separators kept; getAnswerRow and getTipSize rely on that.
      */
     public String getRightAnswer(){
-        String answer=resultText;
-
-        return answer;
+        return resultText;
     }
 
     /**
@@ -179,15 +177,15 @@ public class Subject {
         // trailing newline is then removed.
         StringBuilder builder=new StringBuilder();
         String s="";
-        int sub=0;
+        int lastBreakIndex=0;
         for (int i=0;i<content.length();i++){
             s=content.substring(i,i+1);
             builder.append(s);
             // Counted from the last break index, so a line needs five characters after it,
             // punctuation included; a shorter clause runs on to the next.
-            if (isSplit(s) &&i-sub>=5){
+            if (isSplit(s) &&i-lastBreakIndex>=5){
                 builder.append("\n");
-                sub=i;
+                lastBreakIndex=i;
             }
         }
         // Zero- or one-character results stay as they are; otherwise the last character goes

@@ -33,7 +33,7 @@ public class ClearView extends RelativeLayout {
      * View ids come from this counter and are never reset, so every initView call hands out new
      * ids; RelativeLayout rules below depend on each cell having a distinct id.
      */
-    private int idfirst = 10000;//分配view id
+    private int nextViewId = 10000;//分配view id
 
     public TextView[][]          itemViews;
     private List<TextView>       textViews;
@@ -218,12 +218,10 @@ public class ClearView extends RelativeLayout {
 
 
     private TextView getTextView(){
-        TextView tv = null;
-        View view = LayoutInflater.from(context).inflate(R.layout.tv_itemgame, null);
-        tv = (TextView)view;
+        TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.tv_itemgame, null);
         // The id must be set before the cell is referenced by a later cell's RIGHT_OF or BELOW
         // rule.
-        tv.setId(idfirst++);
+        tv.setId(nextViewId++);
         tv.setClickable(false);
         tv.setFocusable(false);
         tv.setVisibility(View.INVISIBLE);
@@ -267,22 +265,22 @@ public class ClearView extends RelativeLayout {
         items = curPoem.getPoemSentences();
         initView();
 
-        int r2 = items.size();
-        for (int r1 = 0; r1 < r2; r1++) {
-            String itemSenten = items.get(r1);
+        int rowCount = items.size();
+        for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
+            String itemSenten = items.get(rowIndex);
             char[] charsSentens = itemSenten.toCharArray();
-            int z = charsSentens.length;
+            int charCount = charsSentens.length;
 
-            L.d(tag + " setData r1="+r1+" cloum="+cloum+" charsLength="+charsSentens.length+" itemSenten="+itemSenten);
+            L.d(tag + " setData row="+rowIndex+" cloum="+cloum+" charsLength="+charsSentens.length+" itemSenten="+itemSenten);
 
-            for (int j = 0; j < z; j++) {
-                TextView tv = itemViews[r1][j];
+            for (int j = 0; j < charCount; j++) {
+                TextView tv = itemViews[rowIndex][j];
                 char textC = charsSentens[j];
 
                 final boolean isPunctuation;
                 // The last character of each sentence is shown as-is and is never clickable or
                 // scored.
-                if (j == z-1) {
+                if (j == charCount-1) {
                     isPunctuation = true;//标点符号
                     tv.setText(textC + "");
                     ClearViewHelper.setTextState(ClearViewHelper.State.PUNCTUATION, tv);
@@ -296,7 +294,7 @@ public class ClearView extends RelativeLayout {
 
                 if(!isPunctuation){
                     //需要记分的text
-                    final int row = r1;
+                    final int row = rowIndex;
                     final int col = j;
                     tv.setOnClickListener(new OnClickListener() {
                         @Override
@@ -316,7 +314,7 @@ public class ClearView extends RelativeLayout {
         Collections.shuffle(textViews);
         // At most 70% of scorable cells are scrambled, truncated, e.g. 13 cells give 9.
         // Punctuation inside a sentence is skipped, so fewer may end up scrambled.
-        int s = (int) ((float)textViews.size() * gameTextPercent);
+        int scrambleCount = (int) ((float)textViews.size() * gameTextPercent);
         List<TextView> tvsrandom = new ArrayList<TextView>();
         List<String> lsrandom = new ArrayList<String>();
         for (int i = 0; i < textViews.size(); i++) {
@@ -327,7 +325,7 @@ public class ClearView extends RelativeLayout {
             char tempChar = TextUtils.isEmpty(righttext)? ' ' : righttext.charAt(0);
             boolean isPunctuation = StringUtil.isPunctuation(tempChar);//是标点符号
             //句中的文字也可能是标点符号，不参与打乱
-            if (i < s && !isPunctuation) {
+            if (i < scrambleCount && !isPunctuation) {
                 //需要渲染的text
                 tvsrandom.add(tv);
                 lsrandom.add(ClearViewHelper.getRightText(tv));
@@ -362,20 +360,20 @@ public class ClearView extends RelativeLayout {
         //文字飞入动画
         for (int i = 0; i < itemViews.length; i++) {
             for (int j = 0; j < itemViews[i].length; j++) {
-                View imageView = itemViews[i][j];
-                if (imageView.getVisibility() == View.VISIBLE) {
+                View cellView = itemViews[i][j];
+                if (cellView.getVisibility() == View.VISIBLE) {
                     TranslateAnimation ta;
                     // Visible cells fly in alternately from the upper left and from the lower
                     // right, each starting 50ms after the previous one.
                     if (shift % 2 != 0) {
-                        ta = new TranslateAnimation(-imageView.getLeft()-540, 0f, -imageView.getTop()-getTop(), 0f);
+                        ta = new TranslateAnimation(-cellView.getLeft()-540, 0f, -cellView.getTop()-getTop(), 0f);
                     } else {
                         ta = new TranslateAnimation(getRight(), 0f, getBottom(), 0f);
                     }
                     ta.setDuration(1000);
                     ta.setStartOffset(duration*shift);
                     ta.setFillAfter(false);
-                    imageView.startAnimation(ta);
+                    cellView.startAnimation(ta);
                     shift++;
                 }
             }
@@ -402,22 +400,22 @@ public class ClearView extends RelativeLayout {
     /**
      * 点击  首次展示状态   选择1 显示状态  选择2 左右两个都选完展示动画
      */
-    private void doItemOnClick(View v, final int r1, final int r2) {
+    private void doItemOnClick(View v, final int row, final int col) {
         // Clicks are ignored while a swap animation runs, so a third cell cannot join a swap in
         // progress.
         if (isAnimDoing) {
             return;
         }
         playOnClick();
-        this.selRow = r1;
-        this.selCol = r2;
+        this.selRow = row;
+        this.selCol = col;
         TextView tv = (TextView) v;
 
         if(xxlGameListener != null){
-            xxlGameListener.onItemClick(v, r1, r2);
+            xxlGameListener.onItemClick(v, row, col);
         }
 
-        L.d(tag, tag + " doItemOnClick点击 " + r1 + " " + r2 + " " + tv.getText());
+        L.d(tag, tag + " doItemOnClick点击 " + row + " " + col + " " + tv.getText());
 
         // A second click on the already selected cell deselects it and clears the first choice.
         if (ClearViewHelper.getTag(tv).state == ClearViewHelper.State.SELECTED) {
@@ -486,8 +484,8 @@ public class ClearView extends RelativeLayout {
         // The texts are read before the states change and written crosswise below. checkRight
         // tests them against the other cell's expected text, so the states match the post-swap
         // texts.
-        String rightText1 = tvSelect1.getText().toString().trim();
-        String rightText2 = tvSelect2.getText().toString().trim();
+        String shownText1 = tvSelect1.getText().toString().trim();
+        String shownText2 = tvSelect2.getText().toString().trim();
 
         int rightState = checkRight(tvSelect1, tvSelect2);
         if(rightState == 1){ //第一个正确
@@ -509,8 +507,8 @@ public class ClearView extends RelativeLayout {
             ClearViewHelper.setTextState(ClearViewHelper.State.NORMAL, tvSelect2);
         }
 
-        tvSelect1.setText(rightText2);
-        tvSelect2.setText(rightText1);
+        tvSelect1.setText(shownText2);
+        tvSelect2.setText(shownText1);
         // Every completed swap counts as a step, whether or not it solved anything.
         curStep++;
 
@@ -574,7 +572,7 @@ public class ClearView extends RelativeLayout {
 
     public interface XxlGameListener{
         void onAnswerCheck(TextView tv1, TextView tv2);
-        void onItemClick(View view, int r1, int r2);
+        void onItemClick(View view, int row, int col);
         void onAllRight();
     }
 

@@ -57,7 +57,7 @@ public class PoemxxxMainLevelActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(View view, int r1, int r2) {
+            public void onItemClick(View view, int row, int col) {
             }
 
             @Override

@@ -30,12 +30,14 @@ import com.brinotia.base.util.AppUtils;
 import com.brinotia.base.util.BaseStringUtil;
 import com.brinotia.base.util.L;
 import com.brinotia.base.util.ToastUtil;
+import com.brinotia.game.common.activity.CommonLevelActivity;
 import com.brinotia.game.common.activity.GameBaseActivity;
 import com.brinotia.game.common.data.Constant;
 import com.brinotia.game.common.view.ResultDialogView;
 import com.brinotia.poemxxx.R;
 import com.brinotia.poemxxx.adapter.ChoiceAdapter;
 import com.brinotia.poemxxx.adapter.WordAdapter;
+import com.brinotia.poemxxx.config.Constants;
 import com.brinotia.poemxxx.config.VideoAdConfig;
 import com.brinotia.poemxxx.database.GameDAO;
 import com.brinotia.poemxxx.database.UserInfoDAO;
@@ -433,7 +435,7 @@ public class PoemGameActivity extends GameBaseActivity {
             updateUserInfo(infoBean);
 
             syncGameData(Constant.GameType.SHICI.name(), selectLevel, selectLevel);
-            rewardGold = 4;
+            rewardGold = Constants.GOLD_POEM_GAME_PASS;
             addGold(rewardGold, "poemxxx");
         }
 
@@ -469,11 +471,11 @@ public class PoemGameActivity extends GameBaseActivity {
     private void processWrongAnswer() {
         String content;
         if (subject.isChoiceQuestion()) {
-            // Only choice questions cost gold when wrong. The 10 in the message and the deduction
-            // must match; gold never goes below 0.
+            // Only choice questions cost gold when wrong. The 10 in the message is
+            // GOLD_POEM_GAME_WRONG; gold never goes below 0.
             content = "回答错误,扣除10金币!";
             InfoBean infoBean = getInfoBean();
-            int finalGold = Math.max(0, infoBean.getGold() - 10);
+            int finalGold = Math.max(0, infoBean.getGold() - Constants.GOLD_POEM_GAME_WRONG);
             infoBean.setGold(finalGold);
             updateUserInfo(infoBean);
         } else {
@@ -502,7 +504,7 @@ public class PoemGameActivity extends GameBaseActivity {
         intent.putExtras(arg);
         // The level list receives the level reached. After a correct answer that is the next
         // level, not the one that was played.
-        setResult(100, intent);
+        setResult(CommonLevelActivity.RESULT_CODE_LEVEL, intent);
         this.activity.finish();
     }
 
@@ -516,8 +518,7 @@ public class PoemGameActivity extends GameBaseActivity {
             canTip = false;
         }
         if (canTip) {
-            // The price shown here and the 50 checked and deducted in doTip must match.
-            final String coins = "50";
+            final String coins = String.valueOf(Constants.GOLD_POEM_GAME_TIP);
             String content = String.format(getStringResource(R.string.poem_game_tip_cost_coin), coins);
             AiwordDialog.showDialog(this, getString(R.string.dialog_title),
                     content, getString(R.string.system_ok), getString(R.string.system_cancel), null, new AiwordDialog.DialogListener() {
@@ -543,9 +544,9 @@ public class PoemGameActivity extends GameBaseActivity {
     private void doTip() {
         InfoBean infoBean = SyncDataService.getInstance().getInfoBean(activity);
         // Gold is checked again at submit time, since the dialog does not hold it.
-        if (infoBean.getGold() >= 50) {
+        if (infoBean.getGold() >= Constants.GOLD_POEM_GAME_TIP) {
             if (subject.isChoiceQuestion()) {
-                infoBean.setGold(infoBean.getGold() - 50);
+                infoBean.setGold(infoBean.getGold() - Constants.GOLD_POEM_GAME_TIP);
                 updateUserInfo(infoBean);
 
                 processAnswer();
@@ -555,7 +556,7 @@ public class PoemGameActivity extends GameBaseActivity {
                 // and the answer is checked.
                 bank.getTip(activity, gv_option);
 
-                infoBean.setGold(infoBean.getGold() - 50);
+                infoBean.setGold(infoBean.getGold() - Constants.GOLD_POEM_GAME_TIP);
                 updateUserInfo(infoBean);
 
                 // If the tip completes the blanks, this judges them. Otherwise nothing more
@@ -701,14 +702,14 @@ public class PoemGameActivity extends GameBaseActivity {
 
     private void doAdClose() {
         String dialogMessage;
-        // Watching an ad while the result dialog is open grants a second 4 gold. Otherwise the ad
+        // Watching an ad while the result dialog is open grants a second pass reward. Otherwise the ad
         // pays out as an answer hint.
         if (resultView.isShowing()) {
-            SyncDataService.getInstance().changeGold(4, "poemxxx2");
+            SyncDataService.getInstance().changeGold(Constants.GOLD_POEM_GAME_PASS, "poemxxx2");
             refreshGold();
             handler.sendEmptyMessage(10006);
 
-            dialogMessage = "恭喜获得第二份金币：" + 4 + " 金币";
+            dialogMessage = "恭喜获得第二份金币：" + Constants.GOLD_POEM_GAME_PASS + " 金币";
         } else {
             handler.sendEmptyMessage(10006);
             String rightAnswer = subject.getRightAnswer();
