@@ -36,7 +36,7 @@ public abstract class GameApplication extends Application {
 
     public abstract String getKey();
 
-    public abstract UserMetaData getUser_2();
+    public abstract UserMetaData getUserMetaData();
 
     public abstract void showTimelineList(Activity activity);
 

@@ -35,11 +35,11 @@ public class MyApplication extends GameApplication {
 
     protected void init(){
         // 随机选择一首背景音乐
-        List<String> value=new ArrayList<>();
-        value.add("file:///android_asset/bg1.mp3");
-        value.add("file:///android_asset/bg2.mp3");
-        value.add("file:///android_asset/bg3.mp3");
-        BaseConstants.BGMUSIC_PATH =value.get(BaseMathUtil.getRandomBetween(0,value.size()));
+        List<String> musicPaths=new ArrayList<>();
+        musicPaths.add("file:///android_asset/bg1.mp3");
+        musicPaths.add("file:///android_asset/bg2.mp3");
+        musicPaths.add("file:///android_asset/bg3.mp3");
+        BaseConstants.BGMUSIC_PATH =musicPaths.get(BaseMathUtil.getRandomBetween(0,musicPaths.size()));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyApplication extends GameApplication {
     }
 
     @Override
-    public UserMetaData getUser_2() {
+    public UserMetaData getUserMetaData() {
         return SyncDataService.getInstance().getInfoBean(getApplicationContext());
     }
 

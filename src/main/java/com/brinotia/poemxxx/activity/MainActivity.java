@@ -33,6 +33,7 @@ import com.brinotia.poemxxx.activity.poemgame.GameLevelActivity;
 import com.brinotia.poemxxx.activity.search.SearchPoemActivity;
 import com.brinotia.poemxxx.activity.setting.SettingActivity;
 import com.brinotia.poemxxx.api.RankInterface;
+import com.brinotia.poemxxx.config.Constants;
 import com.brinotia.poemxxx.config.HttpUrlConfig;
 import com.brinotia.poemxxx.database.SharedPreferenceUtil;
 import com.brinotia.poemxxx.database.UserInfoDAO;
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity {
 		// The gift is given once: the preference flag blocks any repeat, and a balance of 250 or
 		// more skips the gift. For example, a new user with 0 gold gets 500.
 		if (infoBean.getLevel() <= 1 && infoBean.getGrade() <= 1 && !isGetNewUserGold && infoBean.getGold() < 250) {
-			infoBean.setGold(infoBean.getGold() + 500);
+			infoBean.setGold(infoBean.getGold() + Constants.GOLD_NEWUSER);
 			SyncDataService.getInstance().updateUserInfo(activity, infoBean);
 			SharedPreferenceUtil.saveValue(this, "key_is_get_newusergold", true);
 			L.d(TAG + " 新用户赠送金币=" + infoBean.getGold());
@@ -270,8 +271,7 @@ public class MainActivity extends BaseActivity {
 		String recommendJson = SharedPreferenceUtil.getValue(context, "key_poem_recommend_1", String.class, "");
 		if (!TextUtils.isEmpty(recommendJson)) {
 			try {
-				PoemRecommend recommend = JsonUtils.GSON.fromJson(recommendJson, new TypeToken<PoemRecommend>() {}.getType());
-				return recommend;
+				return JsonUtils.GSON.fromJson(recommendJson, new TypeToken<PoemRecommend>() {}.getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

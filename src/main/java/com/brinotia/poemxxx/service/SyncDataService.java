@@ -51,15 +51,15 @@ public class SyncDataService implements SyncUserService {
 
     /**
      * The first call loads from the DAO and runs verifyUser without forcing a sync. A missing user
-     * gets a default bean, which updateUserInfo installs into the field before line 163 reads it,
+     * gets a default bean, which updateUserInfo installs into the field before it is returned,
      * so the result is not null.
      */
-    public InfoBean getInfoBean(Context activity) {
+    public InfoBean getInfoBean(Context context) {
         if (infoBean != null) {
             return infoBean;
         }
-        infoBean = UserInfoDAO.getInstance(activity).getUserInfo();
-        verifyUser(activity, infoBean, false);
+        infoBean = UserInfoDAO.getInstance(context).getUserInfo();
+        verifyUser(context, infoBean, false);
         return infoBean;
     }
 
@@ -122,32 +122,32 @@ public class SyncDataService implements SyncUserService {
         HttpUrlConfig.buildRankServer().create(SyncDataInterface.class).syncSingleGameData(MyApplication.getInstance().getKey(), request).enqueue(new EmptyCallback());
     }
 
-    public void preProcessing(Activity activity, String unionId) {
-        preProcessing(activity, unionId, null);
+    public void preProcessing(Activity activity, String deviceId) {
+        preProcessing(activity, deviceId, null);
     }
 
-    public void findNewUser(final Context activity, String key, String deviceId, String unionId) {
-        // Both outcomes pass the result through verifyUser with flag true, so the bean is always
-        // saved and synced.
-        HttpUrlConfig.buildRankServer().create(RankInterface.class).getNewUserInfo(key, deviceId, unionId).enqueue(new AiwordCallback<BaseResponse<InfoBean>>() {
+    public void findNewUser(final Context context, String openId, String unionId, String deviceId) {
+        // Both outcomes pass the result through verifyUser with forceUpdate true, so the bean is
+        // always saved and synced.
+        HttpUrlConfig.buildRankServer().create(RankInterface.class).getNewUserInfo(openId, unionId, deviceId).enqueue(new AiwordCallback<BaseResponse<InfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<InfoBean> response) {
                 // A null result makes verifyUser fall back to the DAO user or a fresh default.
-                verifyUser(activity, response.getResult(), true);
+                verifyUser(context, response.getResult(), true);
             }
 
             @Override
             public void onFailed(String error) {
-                verifyUser(activity, SyncDataService.getInstance().getInfoBean(activity), true);
+                verifyUser(context, SyncDataService.getInstance().getInfoBean(context), true);
             }
         });
     }
 
-    public void preProcessing(final Context activity, String unionId, final Handler handler) {
-        HttpUrlConfig.buildRankServer().create(RankInterface.class).getUserInfo(unionId).enqueue(new AiwordCallback<BaseResponse<InfoBean>>() {
+    public void preProcessing(final Context context, String deviceId, final Handler handler) {
+        HttpUrlConfig.buildRankServer().create(RankInterface.class).getUserInfo(deviceId).enqueue(new AiwordCallback<BaseResponse<InfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<InfoBean> response) {
-                verifyUser(activity, response.getResult(), true);
+                verifyUser(context, response.getResult(), true);
                 if (handler != null) {
                     // Sent on success and on failure alike, only after verifyUser has run.
                     handler.sendEmptyMessage(101);
@@ -156,7 +156,7 @@ public class SyncDataService implements SyncUserService {
 
             @Override
             public void onFailed(String error) {
-                verifyUser(activity, SyncDataService.getInstance().getInfoBean(activity), true);
+                verifyUser(context, SyncDataService.getInstance().getInfoBean(context), true);
                 if (handler != null) {
                     handler.sendEmptyMessage(101);
                 }
@@ -172,14 +172,14 @@ public class SyncDataService implements SyncUserService {
     }
 
     /**
-     * flag forces a save and sync even when nothing changed. Otherwise updateUserInfo runs only if
-     * a default was filled in. Edits go to the parameter, and only updateUserInfo puts it into the
-     * cache.
+     * forceUpdate forces a save and sync even when nothing changed. Otherwise updateUserInfo runs
+     * only if a default was filled in. Edits go to the parameter, and only updateUserInfo puts it
+     * into the cache.
      */
-    public void verifyUser(Context activity, InfoBean infoBean, boolean flag) {
+    public void verifyUser(Context context, InfoBean infoBean, boolean forceUpdate) {
         boolean needModify = false;
         if (infoBean == null) {
-            infoBean = UserInfoDAO.getInstance(activity).getUserInfo();
+            infoBean = UserInfoDAO.getInstance(context).getUserInfo();
             if (infoBean == null) {
                 // No stored user: start at grade 1, level 1, chain level 1 with 0 gold.
                 infoBean = new InfoBean();
@@ -187,16 +187,16 @@ public class SyncDataService implements SyncUserService {
                 infoBean.setLevel(1);
                 infoBean.setNormalChainLevel(1);
                 infoBean.setGold(0);
-                infoBean.setDeviceId(UUIDUtils.getInstallationId(activity));
+                infoBean.setDeviceId(UUIDUtils.getInstallationId(context));
             }
             needModify = true;
         }
         if (StringUtil.isEmpty(infoBean.getNickName())) {
-            infoBean.setNickName(NameDao.getRandomName(activity));
+            infoBean.setNickName(NameDao.getRandomName(context));
             needModify = true;
         }
         if (StringUtil.isEmpty(infoBean.getDeviceId())) {
-            infoBean.setDeviceId(UUIDUtils.getInstallationId(activity));
+            infoBean.setDeviceId(UUIDUtils.getInstallationId(context));
             needModify = true;
         }
         if (infoBean.getGameInfo() != null) {
@@ -206,19 +206,19 @@ public class SyncDataService implements SyncUserService {
             int grade = 1;
             // With poemxxxLevel 0 or an unknown poem id, grade 1 and level 0 are saved.
             if (infoBean.getGameInfo().getPoemxxxLevel() > 0) {
-                PoemXxx poemInfo = PoemXxxInfoDAO.getInstance(activity).getPoemById(infoBean.getGameInfo().getPoemxxxLevel());
+                PoemXxx poemInfo = PoemXxxInfoDAO.getInstance(context).getPoemById(infoBean.getGameInfo().getPoemxxxLevel());
                 if (poemInfo != null) {
                     grade = poemInfo.getGrade();
                     level = poemInfo.getLevel();
                 }
             }
-            OgSharedFileUtil.saveValue(activity, "key_poemxxx_biglevel", grade);
-            OgSharedFileUtil.saveValue(activity, "key_poemxxx_smalllevel", level);
-            GameRestoreUtil.restoreData(activity, infoBean.getGameInfo());
+            OgSharedFileUtil.saveValue(context, "key_poemxxx_biglevel", grade);
+            OgSharedFileUtil.saveValue(context, "key_poemxxx_smalllevel", level);
+            GameRestoreUtil.restoreData(context, infoBean.getGameInfo());
         }
 
-        if (flag || needModify) {
-            updateUserInfo(activity, infoBean);
+        if (forceUpdate || needModify) {
+            updateUserInfo(context, infoBean);
         }
 
     }
@@ -226,12 +226,12 @@ public class SyncDataService implements SyncUserService {
     /**
      * When no open id is stored, the installation id is used instead.
      */
-    public String getWeixinOpenId(Context activity) {
-        InfoBean userInfo = getInfoBean(activity);
+    public String getWeixinOpenId(Context context) {
+        InfoBean userInfo = getInfoBean(context);
         if (userInfo != null && !StringUtil.isEmpty(userInfo.getWeiXinOpenId())) {
             return userInfo.getWeiXinOpenId();
         } else {
-            return UUIDUtils.getInstallationId(activity);
+            return UUIDUtils.getInstallationId(context);
         }
     }
 
