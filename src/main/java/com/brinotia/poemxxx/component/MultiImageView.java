@@ -27,7 +27,7 @@ public class MultiImageView extends LinearLayout {
     private List<String> realImageList;//原始图片地址
 
     private LayoutParams morePara, rowPara, moreParaColumnFirst, onePicPara;
-    private int MAX_PER_ROW_COUNT;
+    private int maxPerRowCount;
     private int pxMoreWandH;
     private int pxOneMaxWandH;
     private int pxImagePadding;
@@ -43,7 +43,7 @@ public class MultiImageView extends LinearLayout {
         super(context);
         this.pxMoreWandH = 0;
         this.pxImagePadding = 2;
-        MAX_PER_ROW_COUNT = 3;
+        maxPerRowCount = 3;
         // Replaces the 2 set above, so the gap between cells is 1dp.
         pxImagePadding = AppUtils.dip2px(context,1);
     }
@@ -51,7 +51,7 @@ public class MultiImageView extends LinearLayout {
         super(context, attrs);
         this.pxMoreWandH = 0;
         this.pxImagePadding = 2;
-        MAX_PER_ROW_COUNT = 3;
+        maxPerRowCount = 3;
         pxImagePadding = AppUtils.dip2px(context,1);
     }
 
@@ -123,8 +123,7 @@ public class MultiImageView extends LinearLayout {
         // Only morePara has a left margin, which forms the gap. The first column uses
         // moreParaColumnFirst, which has none.
         this.morePara.setMargins(this.pxImagePadding, 0, 0, 0);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.rowPara = new LayoutParams(-1, -2);
+        this.rowPara = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     // 根据imageView的数量初始化不同的View布局,还要为每一个View作点击效果
@@ -148,14 +147,13 @@ public class MultiImageView extends LinearLayout {
             int imageViewsSize = imagesList.size();
 
             if(imageViewsSize == 4){
-                MultiImageView.this.MAX_PER_ROW_COUNT = 2;
+                MultiImageView.this.maxPerRowCount = 2;
             }else{
-                MultiImageView.this.MAX_PER_ROW_COUNT = 3;
+                MultiImageView.this.maxPerRowCount = 3;
             }
-            int allCount = imageViewsSize;
-            int perRowCount = this.MAX_PER_ROW_COUNT;
+            int perRowCount = this.maxPerRowCount;
             // Ceiling division: 7 images at 3 per row gives 2 + 1 = 3 rows.
-            int row = allCount / perRowCount + ((allCount % perRowCount > 0) ? 1 : 0);
+            int row = imageViewsSize / perRowCount + ((imageViewsSize % perRowCount > 0) ? 1 : 0);
 
             for (int rowCursor = 0; rowCursor < row; rowCursor++) {
 
@@ -168,13 +166,13 @@ public class MultiImageView extends LinearLayout {
                     rowLayout.setPadding(0, this.pxImagePadding, 0, 0);
                 }
                 // 最后一行显示剩余的图片，其余行显示满一行
-                int columnCount = allCount % this.MAX_PER_ROW_COUNT == 0? this.MAX_PER_ROW_COUNT : allCount % this.MAX_PER_ROW_COUNT;
+                int columnCount = imageViewsSize % this.maxPerRowCount == 0? this.maxPerRowCount : imageViewsSize % this.maxPerRowCount;
                 // Only the last row takes the remainder: 7 images leave 1 there, while 6 fill it
                 // with 3.
-                columnCount = (rowCursor != row - 1) ? this.MAX_PER_ROW_COUNT : columnCount;
+                columnCount = (rowCursor != row - 1) ? this.maxPerRowCount : columnCount;
                 addView(rowLayout);
                 // 当前行的起始位置
-                int cursor = rowCursor * this.MAX_PER_ROW_COUNT;
+                int cursor = rowCursor * this.maxPerRowCount;
                 for (int columnCursor = 0; columnCursor < columnCount; columnCursor++) {
                     //当前行的第几列
                     rowLayout.addView(createImageView(columnCursor+cursor,true));
@@ -183,18 +181,18 @@ public class MultiImageView extends LinearLayout {
             }
         }
     }
-    private ImageView createImageView(final int position,boolean isGird) {
+    private ImageView createImageView(final int position,boolean isGrid) {
         String  url = "";
         // Null or empty entries become an empty string, so the id below still has a value.
         if(!TextUtils.isEmpty(imagesList.get(position))){
             url = imagesList.get(position);
         }
         ImageView iv = new ColorFilterImageView(getContext());
-        if(isGird) {
+        if(isGrid) {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // A position divisible by the row count is the first column, which gets no left
             // margin.
-            iv.setLayoutParams((position % MAX_PER_ROW_COUNT)==0?this.moreParaColumnFirst:this.morePara);
+            iv.setLayoutParams((position % maxPerRowCount)==0?this.moreParaColumnFirst:this.morePara);
         }else{
             iv.setAdjustViewBounds(true);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);

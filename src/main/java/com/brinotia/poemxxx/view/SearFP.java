@@ -87,7 +87,7 @@ public class SearFP extends RelativeLayout {
         // The position indexes dataList directly, which works because the list has no header rows.
         lvHotSearchList.setOnItemClickListener((parent, view1, position, id) -> {
             Intent intent = new Intent(context, SearchPoemResultListActivity.class);
-            intent.putExtra("param_1", getPoemName(dataList.get(position)));
+            intent.putExtra("param_1", getItemText(dataList.get(position)));
             // The result screen gets both the item's display text and the classification of the
             // current type.
             intent.putExtra("param_2", type.getFliterClassify());
@@ -167,7 +167,7 @@ public class SearFP extends RelativeLayout {
      * Each type has its own element class in dataList, so the cast must match the type set in
      * setData. Types not matched here yield an empty name.
      */
-    private String getPoemName(Object object) {
+    private String getItemText(Object object) {
         String name = "";
         if (type == CType.CHAODAI) {
             BaseFilter chaodai = (BaseFilter) object;
@@ -230,7 +230,7 @@ public class SearFP extends RelativeLayout {
         }
 
         private void initData(ViewHolder holder, View convertView, int position) {
-            holder.tvName.setText(getPoemName(getItem(position)));
+            holder.tvName.setText(getItemText(getItem(position)));
         }
 
         class ViewHolder {

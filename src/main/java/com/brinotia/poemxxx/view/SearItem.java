@@ -47,7 +47,7 @@ public class SearItem extends RelativeLayout {
      * Set to false when a page comes back with no items, and back to true by clearData. While
      * false, load-more ends with "no more data" and sends no request.
      */
-    private boolean has = true;
+    private boolean hasMore = true;
     /**
      * Counts the searches that clearData has ended, so an answer that comes back after a new
      * search has started is told apart and dropped.
@@ -93,7 +93,7 @@ public class SearItem extends RelativeLayout {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!has) {
+                if (!hasMore) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadMore(refreshLayout);
@@ -119,7 +119,7 @@ public class SearItem extends RelativeLayout {
         key = "";
         clearCount++;
         // A new search may have more pages again.
-        has = true;
+        hasMore = true;
         smartRefreshLayout.setNoMoreData(false);
         tvNoData.setVisibility(View.GONE);
         if (searRs != null) {
@@ -170,7 +170,7 @@ public class SearItem extends RelativeLayout {
             return;
         }
 
-        // The loading dialog is shown here. It is hidden both in onSuccess and in searchLocalDB.
+        // The loading dialog is shown here. It is hidden both in onSuccess and in showLoadFailed.
         searchCallBack.loadingDialog(true);
 
         L.d(TAG + " loadMore*****************key=" + key + " page=" + page + "  type=" + type.getSearchType());
@@ -187,7 +187,7 @@ public class SearItem extends RelativeLayout {
                 searchCallBack.loadingDialog(false);
 
                 if(BaseListUtil.isEmpty(result.getPoemList())){
-                    has = false;
+                    hasMore = false;
                 }else{
                     // The next page comes from the server's page number, not from a local counter.
                     // For example, currentPage 2 makes the next request ask for page 3.
@@ -209,7 +209,7 @@ public class SearItem extends RelativeLayout {
                 if (isEnded(searchCount, refreshLayout)) {
                     return;
                 }
-                searchLocalDB(refreshLayout);
+                showLoadFailed(refreshLayout);
             }
         });
     }
@@ -232,7 +232,7 @@ public class SearItem extends RelativeLayout {
      * Shows the fixed message in tvNoData, hides the loading dialog and ends a pending load-more
      * as failed.
      */
-    private void searchLocalDB(RefreshLayout refreshLayout) {
+    private void showLoadFailed(RefreshLayout refreshLayout) {
         updateData("\u67e5\u8be2\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u91cd\u8bd5");
         searchCallBack.loadingDialog(false);
         if (refreshLayout != null) {

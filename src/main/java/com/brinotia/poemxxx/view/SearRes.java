@@ -91,14 +91,14 @@ public class SearRes extends RelativeLayout{
     }
 
     public class HotSearchPageAdapter extends PagerAdapter {
-        List<Type> type = new ArrayList<>();
+        List<Type> types = new ArrayList<>();
         private Map<Type, SearItem> viewMap = new HashMap<>();
 
         public HotSearchPageAdapter() {
-            type.add(Type.ALL);
-            type.add(Type.TITLE);
-            type.add(Type.ZUOZHE);
-            type.add(Type.YUANWEN);
+            types.add(Type.ALL);
+            types.add(Type.TITLE);
+            types.add(Type.ZUOZHE);
+            types.add(Type.YUANWEN);
         }
 
         /**
@@ -122,7 +122,7 @@ public class SearRes extends RelativeLayout{
 
         @Override
         public int getCount() {
-            return type.size();
+            return types.size();
         }
 
         @Override
@@ -145,7 +145,7 @@ public class SearRes extends RelativeLayout{
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Type type = this.type.get(position);
+            Type type = types.get(position);
             if (type == Type.ALL) {
                 return "\u5168\u90e8";
             } else if (type == Type.TITLE) {
@@ -164,7 +164,7 @@ public class SearRes extends RelativeLayout{
 
             L.d(TAG + " instantiateItem  position=" + position);
 
-            Type type = this.type.get(position);
+            Type type = types.get(position);
 
             // Views are cached per Type and reused after destroyItem, which keeps each page's
             // loaded results and page counter.

@@ -110,9 +110,9 @@ public class SelectImageView extends RelativeLayout {
      */
     public List<File> getImageFiles() {
         List<File> files = new ArrayList<>();
-        for (ImageModel mode : imageModels) {
-            if (!mode.isAddImage && mode.imgCacheFile != null) {
-                files.add(mode.imgCacheFile);
+        for (ImageModel model : imageModels) {
+            if (!model.isAddImage && model.imgCacheFile != null) {
+                files.add(model.imgCacheFile);
             }
         }
         return files;
@@ -120,10 +120,10 @@ public class SelectImageView extends RelativeLayout {
 
     public List<ImageData> getImageFilePaths() {
         List<ImageData> files = new ArrayList<>();
-        for (ImageModel mode : imageModels) {
-            if (!mode.isAddImage && mode.imgCacheFile != null) {
+        for (ImageModel model : imageModels) {
+            if (!model.isAddImage && model.imgCacheFile != null) {
                 ImageData imageData = new ImageData();
-                imageData.setImage(mode.imgCacheFile.getAbsolutePath());
+                imageData.setImage(model.imgCacheFile.getAbsolutePath());
                 files.add(imageData);
             }
         }
@@ -349,9 +349,9 @@ public class SelectImageView extends RelativeLayout {
                 }
             }
             if (isShowAdd) {
-                ImageModel model2 = new ImageModel();
-                model2.isAddImage = true;
-                imageModels.add(model2);
+                ImageModel addImage = new ImageModel();
+                addImage.isAddImage = true;
+                imageModels.add(addImage);
             }
             adapter.notifyDataSetChanged();
         });

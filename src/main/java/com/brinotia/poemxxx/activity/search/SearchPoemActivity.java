@@ -153,8 +153,7 @@ public class SearchPoemActivity extends PresenterBaseActivity<IPoemSearchActivit
         pageHis.setVisibility(View.GONE);
         if (pageType == PageType.History) {
             HistoryDAO dao = HistoryDAO.getInstance(activity);
-            // At most 100 entries.
-            List<History> list = dao.getHistoryList(100);
+            List<History> list = dao.getHistoryList(SearHis.HISTORY_LIMIT_SIZE);
             if (list != null && list.size() > 0) {
                 pageHis.setVisibility(View.VISIBLE);
                 pageHis.setData(list);

@@ -7,6 +7,6 @@ import android.app.Activity;
  */
 public interface IBaseView {
     void loadingDialog(boolean show);
-    void showToast(boolean success,String message);
+    void showToast(boolean isLongShow,String message);
     Activity getActivity();
 }

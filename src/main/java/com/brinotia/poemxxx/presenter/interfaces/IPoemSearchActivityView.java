@@ -6,5 +6,5 @@ import com.brinotia.poemxxx.presenter.base.IBaseView;
  * View callback through which the presenter delivers a search result.
  */
 public interface IPoemSearchActivityView extends IBaseView {
-    void showSearchResult(String content, boolean hit);
+    void showSearchResult(String word, boolean isFill);
 }
