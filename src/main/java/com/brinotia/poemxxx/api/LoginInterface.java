@@ -1,6 +1,7 @@
 package com.brinotia.poemxxx.api;
 
 import com.brinotia.base.model.BaseResponse;
+import com.brinotia.poemxxx.config.HttpUrlConfig;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -14,7 +15,7 @@ public interface LoginInterface {
     /**
      * 作品登记
      */
-    @POST("/poem/poetry/report")
+    @POST(HttpUrlConfig.URL_PEOTERY_REPORT)
     Call<BaseResponse> postPoetryReport( @Query("poetryOid") String poetryOid, @Query("reportWeiXinUser") String reportWeiXinUser);
 
 

@@ -88,11 +88,11 @@ public class GameDAO {
      * Returns null when no subject has this id; otherwise it is filled from the first matching
      * row.
      */
-    private Subject getShiCiSubject(SQLiteDatabase db,int itemIdId){
+    private Subject getShiCiSubject(SQLiteDatabase db,int subjectId){
         Subject subject = null;
         if(db!=null){
             Cursor cursor = db.query("shici_subjects", null, "id = ?",
-                    new String[] {String.valueOf(itemIdId)}, null, null, null);
+                    new String[] {String.valueOf(subjectId)}, null, null, null);
             if (cursor.moveToNext()) {
                 subject = new Subject();
                 subject.setId(cursor.getInt(cursor.getColumnIndex("id")));

@@ -3,6 +3,7 @@ package com.brinotia.poemxxx.utils;
 import android.app.Activity;
 
 import com.brinotia.base.component.ShareDialog;
+import com.brinotia.poemxxx.config.HttpUrlConfig;
 import com.brinotia.poemxxx.model.PoetryInfo;
 
 public class ShiciUtils {
@@ -26,7 +27,7 @@ public class ShiciUtils {
             text = poetryInfo.getPoetryContent();
         }
         // The poem's oid is appended to a fixed base to form the share address.
-        String url = "http://poem.example:18080/poem/share/poetry/" + poetryInfo.getOid();
+        String url = HttpUrlConfig.POETRY_ENJOY_BASEURL + poetryInfo.getOid();
         new ShareDialog(context,title,text,url).show();
     }
 }
